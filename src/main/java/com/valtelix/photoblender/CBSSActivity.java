@@ -1,0 +1,421 @@
+package com.valtelix.photoblender;
+
+import common.ActivityHelper;
+import common.GpuFilter;
+import common.LayoutIds;
+import common.MenuIds;
+import common.ToolbarActivity;
+import common.ViewIds;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.valtelix.list.ImageListActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+/**
+ * Adjusts contrast, brightness, saturation and sharpen on the shared bitmap, one filter at a time.
+ * Before a different slider starts working, the view is rebuilt from the bitmap returned by
+ * gpuImageView.a(), so each slider works on what the previous ones produced.
+ */
+public class CBSSActivity extends ToolbarActivity {
+
+    public GPUImageView gpuImageView;
+    public Bitmap sourceBitmap;
+    public FilterFactory.FilterAdjuster filterAdjuster;
+    public static FilterFactory.FilterAdjuster getFilterAdjuster(CBSSActivity activity) {
+        return activity.filterAdjuster;
+    }
+    public GpuFilter currentFilter;
+    /**
+     * The filter is replaced only when none is set yet or the new one has a different class. A
+     * filter of the same class is ignored, which keeps the existing filter and adjuster in place.
+     */
+    public final void updateFilter(GpuFilter filter){
+        if (currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass()))) {
+
+            currentFilter = filter;
+
+            gpuImageView.setFilter(currentFilter);
+
+            // The adjuster is bound to the filter just set, so slider progress only ever affects
+            // the most recently applied filter.
+            filterAdjuster = new FilterFactory.FilterAdjuster(currentFilter);
+        }
+    }
+    public static void applyFilter(CBSSActivity activity, GpuFilter filter) {
+        activity.updateFilter(filter);
+    }
+
+    public RelativeLayout gpuContainer;
+    public SeekBar contrastSeekBar;
+    public SeekBar brightnessSeekBar;
+    public SeekBar saturationSeekBar;
+    public SeekBar sharpenSeekBar;
+    public FloatingActionButton saveButton;
+    public FloatingActionButton compareButton;
+    public ImageView originalImageView;
+    public TextView contrastLabel;
+    public TextView brightnessLabel;
+    public TextView saturationLabel;
+    public TextView sharpenLabel;
+    // Each flag tells whether the view must be rebuilt from the current result before its filter is applied
+    public Boolean brightnessDirty =true;
+    /**
+     * All flags start true, so the first slider touched also rebuilds the view.
+     */
+    public Boolean contrastDirty =true;
+    public Boolean saturationDirty =true;
+    public Boolean sharpenDirty =true;
+
+    public Toolbar toolbar = null;
+    public void setupToolbar() {
+        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        setSupportActionBar(toolbar);
+
+        // Show up button
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activityCbss);
+        setupToolbar();
+
+        gpuImageView = (GPUImageView)findViewById(ViewIds.gpuImageView);
+        gpuContainer = (RelativeLayout)findViewById(ViewIds.contentLayout);
+        contrastSeekBar = (SeekBar)findViewById(ViewIds.contrastSeekBar);
+        brightnessSeekBar = (SeekBar)findViewById(ViewIds.brightnessSeekBar);
+        saturationSeekBar = (SeekBar)findViewById(ViewIds.saturationSeekBar);
+        sharpenSeekBar = (SeekBar)findViewById(ViewIds.sharpenSeekBar);
+        saveButton = (FloatingActionButton)findViewById(ViewIds.saveButton);
+        compareButton=(FloatingActionButton)findViewById(ViewIds.compareButton);
+        originalImageView = (ImageView)findViewById(ViewIds.originalImageView);
+
+        // 50 is the midpoint of the default 0 to 100 range. No listener is attached yet, so no
+        // filter is applied here.
+        contrastSeekBar.setProgress(50);
+        brightnessSeekBar.setProgress(50);
+        saturationSeekBar.setProgress(50);
+        sharpenSeekBar.setProgress(50);
+
+        contrastLabel = (TextView)findViewById(ViewIds.contrastLabel);
+        brightnessLabel = (TextView)findViewById(ViewIds.brightnessLabel);
+        saturationLabel = (TextView)findViewById(ViewIds.saturationLabel);
+        sharpenLabel = (TextView)findViewById(ViewIds.sharpenLabel);
+
+        sourceBitmap =PhotoEditor.sharedBitmap;
+
+        // Width divided by height keeps the view's shape; for example, 1200x800 gives 1.5.
+        float ratio = (float)sourceBitmap.getWidth() / (float)sourceBitmap.getHeight();
+        gpuImageView.setRatio(ratio);
+        gpuImageView.setImage(sourceBitmap);
+
+        // This view holds the untouched source for the compare button and stays hidden until it is
+        // pressed.
+        originalImageView.setImageBitmap(sourceBitmap);
+        originalImageView.setVisibility(View.INVISIBLE);
+
+        // contrast
+        contrastSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+                // The adjuster stays null until some slider's touch has applied a filter, so
+                // progress changes before that only reach c().
+                if (getFilterAdjuster(CBSSActivity.this) != null) {
+                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                }
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                // Removing the old views before adding the new one leaves a single GPUImageView in
+                // the container. The new view has no filter until applyFilter below runs.
+                if (contrastDirty) {
+                    Bitmap bitmap = null;
+                    try {
+                        bitmap = gpuImageView.a();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    gpuContainer.removeAllViews();
+                    gpuImageView = new GPUImageView(getApplicationContext());
+                    // The ratio is taken from the returned bitmap, not sourceBitmap, so it follows
+                    // the image the new view actually shows.
+                    float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+                    gpuImageView.setRatio(ratio);
+                    gpuImageView.setImage(bitmap);
+                    gpuImageView.c();
+                    gpuContainer.addView(gpuImageView);
+                }
+                // A rebuild only happens when another slider was used last, so currentFilter then
+                // has a different class and this call attaches a fresh filter to the new view.
+                // Without a rebuild, the newly created filter is discarded and the existing
+                // adjuster keeps its state.
+                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.CONTRAST));
+
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Finishing a drag clears only this slider's flag and sets the others. Returning
+                // to the same slider continues on the same view, while any other slider rebuilds
+                // first.
+                contrastDirty = false;
+                brightnessDirty = true;
+                saturationDirty = true;
+                sharpenDirty = true;
+            }
+        });
+
+        //brightness
+        brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (getFilterAdjuster(CBSSActivity.this) != null) {
+                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                }
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+                if (brightnessDirty) {
+                    Bitmap bitmap = null;
+                    try {
+                        bitmap = gpuImageView.a();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    gpuContainer.removeAllViews();
+                    gpuImageView = new GPUImageView(getApplicationContext());
+                    float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+                    gpuImageView.setRatio(ratio);
+                    gpuImageView.setImage(bitmap);
+                    gpuImageView.c();
+                    gpuContainer.addView(gpuImageView);
+                }
+                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.BRIGHTNESS));
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                contrastDirty = true ;
+                brightnessDirty = false;
+                saturationDirty = true;
+                sharpenDirty = true;
+            }
+        });
+
+        //saturation
+        saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (getFilterAdjuster(CBSSActivity.this) != null) {
+                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                }
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+                if (saturationDirty) {
+                    Bitmap bitmap = null;
+                    try {
+                        bitmap = gpuImageView.a();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    gpuContainer.removeAllViews();
+                    gpuImageView = new GPUImageView(getApplicationContext());
+                    float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+                    gpuImageView.setRatio(ratio);
+                    gpuImageView.setImage(bitmap);
+                    gpuImageView.c();
+                    gpuContainer.addView(gpuImageView);
+                }
+                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.SATURATION));
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                contrastDirty = true ;
+                brightnessDirty = true ;
+                saturationDirty = false;
+                sharpenDirty = true;
+            }
+        });
+
+        //sharpen
+        sharpenSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (getFilterAdjuster(CBSSActivity.this) != null) {
+                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                }
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+                if (sharpenDirty) {
+                    Bitmap bitmap = null;
+                    try {
+                        bitmap = gpuImageView.a();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    gpuContainer.removeAllViews();
+                    gpuImageView = new GPUImageView(getApplicationContext());
+                    float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+                    gpuImageView.setRatio(ratio);
+                    gpuImageView.setImage(bitmap);
+                    gpuImageView.c();
+                    gpuContainer.addView(gpuImageView);
+                }
+                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.SHARPEN));
+                gpuImageView.c();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                contrastDirty = true ;
+                brightnessDirty = true ;
+                saturationDirty = true;
+                sharpenDirty = false;
+            }
+        });
+
+        ActivityHelper.setScreenMode(CBSSActivity.this, 2);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Bitmap bitmap = null;
+                try {
+                    ActivityHelper.setScreenMode(CBSSActivity.this, 2);
+                    // sharedBitmap is set and the activity finishes only when a() returns
+                    // normally. On InterruptedException the screen stays open and sharedBitmap is
+                    // unchanged.
+                    bitmap = gpuImageView.a();
+                    PhotoEditor.sharedBitmap = bitmap;
+                    finish();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        compareButton.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                switch (event.getAction()) {
+
+                    case MotionEvent.ACTION_DOWN:
+                        // The original is overlaid only while the button is held.
+                        originalImageView.setVisibility(View.VISIBLE);
+                        break;
+
+                    case MotionEvent.ACTION_UP:
+                        originalImageView.setVisibility(View.INVISIBLE);
+                        break;
+                }
+
+                // Returning true claims the gesture, so ACTION_UP reaches this listener and hides
+                // the overlay again.
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuIds.optionsMenu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+        if (id == ViewIds.menuRate) {
+            Uri uri = Uri.parse("market://details?id=com.example.imagemix");
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            // Keeps the store screen out of this app's history and opens it as a separate task
+            // each time.
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                // Falls back to the web store page when no app handles the market scheme.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.imagemix")));
+            }
+            return true;
+        } else if (id == ViewIds.menuShare) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "com.example.imagemix");
+                String shareMessage = "\nLet me recommend you this application, Please download\n\n";
+                shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=com.example.imagemix \n\n";
+                intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                startActivity(Intent.createChooser(intent, "choose one"));
+            } catch (Exception e) {
+
+            }
+            return true;
+        } else if(id == android.R.id.home) {
+            // Up behaves like back, so the filtered result is not published.
+            onBackPressed();
+            return true;
+        } else if (id == ViewIds.menuList) {
+            Intent intent = new Intent(this, ImageListActivity.class);
+            startActivity(intent);
+
+            return true;
+        } else if (id == ViewIds.menuDeveloper) {
+            Uri uri = Uri.parse("market://search?q=ExampleStudio");
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=ExampleStudio")));
+            }
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.valtelix.photoblender;
+
+import common.ActivityHelper;
+import common.LayoutIds;
+import common.MenuIds;
+import common.ToolbarActivity;
+import common.ViewIds;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.valtelix.list.ImageListActivity;
+import com.edmodo.cropper.CropImageView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Crops an image file, with optional vertical and horizontal flips, and hands the result back
+ * through the static resultBitmap with RESULT_OK.
+ */
+public class CropActivity1 extends ToolbarActivity {
+
+    public FloatingActionButton doneButton;
+    public FloatingActionButton flipHorizontalButton;
+    public FloatingActionButton flipVerticalButton;
+    public CropImageView cropImageView;
+    public Bitmap bitmap;
+    public static Bitmap resultBitmap;
+    public Toolbar toolbar = null;
+    
+    public void setUpToolbar() {
+        toolbar = findViewById(ViewIds.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+        
+    }
+    
+    /**
+     * Uses the same fit as CropActivity but against the full display height, with nothing
+     * reserved. Example: on 1080x1920, an 800x1600 bitmap (ratio 0.5) is fitted to height and
+     * becomes 960x1920.
+     */
+    public Bitmap scaleBitmapToScreen(Bitmap bitmap) {
+
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        float screenWidth = displaymetrics.widthPixels;
+        float screenHeight = displaymetrics.heightPixels;
+        float bitmapWidth = bitmap.getWidth();
+        float bitmapHeight = bitmap.getHeight();
+        float bitmapRatio = bitmapWidth / bitmapHeight;
+        float bitmapRatio1 = bitmapHeight / bitmapWidth;
+        // Fit to the screen width, or else to the screen height
+        if (bitmapWidth > screenWidth || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(bitmapRatio1 > 1.5f))) {
+            screenHeight = screenWidth * bitmapRatio1;
+        } else {
+            screenWidth = screenHeight * bitmapRatio;
+        }
+
+        // Casts truncate, and a side that truncates to 0 makes createScaledBitmap throw.
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) (screenWidth), (int) (screenHeight), false);
+        return bitmap;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activityCrop1);
+        setUpToolbar();
+        ActivityHelper.apply(this, 4);
+        // The "uri" extra is read as a file path. decodeFile returns null for a missing or
+        // undecodable file, and the scaling below then throws.
+        bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("uri"));
+        bitmap = scaleBitmapToScreen(bitmap);
+        cropImageView = (CropImageView) findViewById(ViewIds.cropImageView);
+        // The crop window starts free; this screen has no ratio buttons.
+        cropImageView.setFixedAspectRatio(false);
+        cropImageView.setImageBitmap(bitmap);
+        flipVerticalButton = (FloatingActionButton) findViewById(ViewIds.flipVerticalButton);
+        flipHorizontalButton = (FloatingActionButton) findViewById(ViewIds.flipHorizontalButton);
+        doneButton = (FloatingActionButton) findViewById(ViewIds.cropDoneButton);
+        flipVerticalButton.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View v) {
+                    Matrix matrix = new Matrix();
+                    // Mirrors top to bottom. Each flip replaces bitmap with a new one of the same
+                    // size, so flips accumulate and a second one undoes the first.
+                    matrix.preScale(1, -1);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    cropImageView.setImageBitmap(bitmap);
+                }
+            });
+
+        flipHorizontalButton.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View v) {
+                    Matrix matrix = new Matrix();
+                    // Mirrors left to right, with the same accumulation as the vertical flip.
+                    matrix.preScale(-1, 1);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    cropImageView.setImageBitmap(bitmap);
+                }
+            });
+
+        doneButton.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View v) {
+                    // Get the final bitmap
+                    ActivityHelper.apply(CropActivity1.this, 4);
+                    // The crop travels in this static field; the returned intent carries no data.
+                    resultBitmap = cropImageView.getCroppedImage();
+                    // An embedded activity reports its result through its parent, so the result is
+                    // set there when a parent exists.
+                    Intent returnIntent = new Intent();
+                    (CropActivity1.this.getParent() == null ? CropActivity1.this : CropActivity1.this.getParent())
+                            .setResult(RESULT_OK, returnIntent);
+                    finish();
+                }
+            });
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        final android.view.MenuInflater inflater = getMenuInflater();
+        inflater.inflate(MenuIds.optionsMenu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        // Menu handling matches CropActivity. Returning true consumes the item, and unknown ids go
+        // to the superclass.
+        int id = item.getItemId();
+        if (id == ViewIds.rateApp) {
+            final String appPackageName = "com.example.photoblender";
+            try {
+                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
+                // NO_HISTORY keeps the store page off the back stack, and NEW_DOCUMENT with
+                // MULTIPLE_TASK gives it its own task.
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                startActivity(viewIntent);
+            } catch (ActivityNotFoundException anfe) {
+                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+                startActivity(viewIntent);
+            }
+            return true;
+        } else if (id == ViewIds.shareApp) {
+            try {
+                final Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.putExtra(Intent.EXTRA_SUBJECT, "com.example.photoblender");
+                share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application, Please download\n\n" + "https://play.google.com/store/apps/details?id=com.example.photoblender" + " \n\n");
+                // Failures to start the chooser are swallowed, and the item still counts as
+                // handled.
+                startActivity(Intent.createChooser(share, "choose one"));
+            } catch (Exception e) {
+            }
+            return true;
+        } else if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else if (id == ViewIds.imageList) {
+            startActivity(new Intent(this, ImageListActivity.class));
+            return true;
+        } else if (id == ViewIds.moreApps) {
+            final String devId = "ExampleStudio";
+            try {
+                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + devId));
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                startActivity(viewIntent);
+            } catch (ActivityNotFoundException anfe) {
+                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=" + devId));
+                startActivity(viewIntent);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    
+}

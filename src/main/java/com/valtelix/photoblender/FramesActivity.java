@@ -1,0 +1,577 @@
+package com.valtelix.photoblender;
+
+import a.ViewIds;
+import a.AnimationIds;
+import a.LayoutIds;
+import a.MenuIds;
+import a.ToolbarActivity;
+import a.ActivityHelper;
+import a.DrawableIds;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.valtelix.list.ImageListActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public class FramesActivity extends ToolbarActivity {
+    /**
+     * Set once in onCreate and never reassigned in this class, so it stays the untouched base for
+     * every blend and for the compare view.
+     */
+    public Bitmap originalBitmap;
+    public RelativeLayout contentLayout;
+    public RelativeLayout bottomPanel;
+    public ImageView previewImage;
+    public FloatingActionButton saveButton;
+    public SeekBar opacitySeekBar;
+    public FloatingActionButton compareButton;
+    public Button shareButton;
+    public Button frameButtonA;
+    public Button frameButtonB;
+    public Button frameButtonC;
+    public Button frameButtonD;
+    public Button frameButtonE;
+    public Button frameButtonF;
+    public Button frameButtonG;
+    public Button frameButtonH;
+    public Button frameButtonI;
+    public Button frameButtonJ;
+    public Button frameButtonK;
+    public Button frameButtonL;
+    public Button frameButtonM;
+    public Button frameButtonN;
+    public Button frameButtonO;
+    public Button frameButtonP;
+    public Button frameButtonQ;
+    public Button frameButtonR;
+    public Button frameButtonS;
+    public Button frameButtonT;
+    public Button frameButtonU;
+    public Button frameButtonV;
+    public Button frameButtonW;
+    public Button frameButtonX;
+    public Button frameButtonY;
+    public Button frameButtonZ;
+    public Button frameButtonA0;
+    public Button undoButton;
+    public Button resetButton;
+    public Animation slideInAnimation;
+    public Animation slideOutAnimation;
+    /**
+     * Holds the latest blend, or originalBitmap if no frame was chosen. The save and compare
+     * handlers read it.
+     */
+    public Bitmap resultBitmap;
+    public Toolbar toolbar = null;
+
+    /** Called when the activity is first created. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be inflated before setUpToolbar and the findViewById calls below, or
+        // they return null.
+        setContentView(LayoutIds.frames);
+        setUpToolbar();
+        ActivityHelper.update(this, 0x0000000C);
+
+        contentLayout = (RelativeLayout) findViewById(ViewIds.content_frame);
+        bottomPanel = (RelativeLayout) findViewById(ViewIds.bottomPanel);
+        bottomPanel.setVisibility(View.INVISIBLE);
+        previewImage = (ImageView) findViewById(ViewIds.display_frame);
+        saveButton = (FloatingActionButton) findViewById(ViewIds.button_done);
+        opacitySeekBar = (SeekBar) findViewById(ViewIds.seekBar_fopacity);
+        compareButton = (FloatingActionButton) findViewById(ViewIds.compare_button);
+        shareButton = (Button) findViewById(ViewIds.tool_free);
+
+        frameButtonA = (Button) findViewById(ViewIds.frame_a);
+        frameButtonB = (Button) findViewById(ViewIds.frame_b);
+        frameButtonC = (Button) findViewById(ViewIds.frame_c);
+        frameButtonD = (Button) findViewById(ViewIds.frame_d);
+        frameButtonE = (Button) findViewById(ViewIds.frame_e);
+        frameButtonF = (Button) findViewById(ViewIds.frame_f);
+        frameButtonG = (Button) findViewById(ViewIds.frame_g);
+        frameButtonH = (Button) findViewById(ViewIds.frame_h);
+        frameButtonI = (Button) findViewById(ViewIds.frame_i);
+        frameButtonJ = (Button) findViewById(ViewIds.frame_j);
+        frameButtonK = (Button) findViewById(ViewIds.frame_k);
+        frameButtonL = (Button) findViewById(ViewIds.frame_l);
+        frameButtonM = (Button) findViewById(ViewIds.frame_m);
+        frameButtonN = (Button) findViewById(ViewIds.frame_n);
+        frameButtonO = (Button) findViewById(ViewIds.frame_o);
+        frameButtonP = (Button) findViewById(ViewIds.frame_p);
+        frameButtonQ = (Button) findViewById(ViewIds.frame_q);
+        frameButtonR = (Button) findViewById(ViewIds.frame_r);
+        frameButtonS = (Button) findViewById(ViewIds.frame_s);
+        frameButtonT = (Button) findViewById(ViewIds.frame_t);
+        frameButtonU = (Button) findViewById(ViewIds.frame_u);
+        frameButtonV = (Button) findViewById(ViewIds.frame_v);
+        frameButtonW = (Button) findViewById(ViewIds.frame_w);
+        frameButtonX = (Button) findViewById(ViewIds.frame_x);
+        frameButtonY = (Button) findViewById(ViewIds.frame_y);
+        frameButtonZ = (Button) findViewById(ViewIds.frame_z);
+        frameButtonA0 = (Button) findViewById(ViewIds.frame_a0);
+        undoButton = (Button) findViewById(ViewIds.undo_button);
+        resetButton = (Button) findViewById(ViewIds.reset_button);
+
+        //Start bottom panel slide in animation
+        slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+                AnimationIds.top_to_bottom);
+        slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+                AnimationIds.bottom_to_top);
+        // The panel must be visible before startAnimation, otherwise the slide-in runs on a view
+        // that isn't drawn.
+        bottomPanel.setVisibility(View.VISIBLE);
+        bottomPanel.startAnimation(slideInAnimation);
+
+        // The photo arrives through the static PhotoEditor.sharedBitmap field. If it is null here,
+        // the first frame tap fails inside blendBitmaps.
+        originalBitmap = PhotoEditor.sharedBitmap;
+        // Until a frame is chosen, the result is the original itself. Saving right away hands back
+        // the same bitmap object, and compare shows no difference.
+        resultBitmap = originalBitmap;
+        previewImage.setImageBitmap(originalBitmap);
+
+        shareButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.frame_sea);
+                // Every frame handler below follows this pattern. It decodes the frame fresh, then
+                // blends onto originalBitmap, never onto resultBitmap. Picking a second frame
+                // therefore replaces the first instead of layering on top of it.
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonI.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.poleround);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonT.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.tri);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonV.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.tripple_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonW.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.u1_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonX.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.u_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonY.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.transparent_border);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonZ.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.v4_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonA0.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.vv_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        undoButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.earth_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        resetButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.water_mark);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonA.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.animal_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonB.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.fancy_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonC.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.festival_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonD.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.frame_11);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonE.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.frame_breen);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonF.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.frame_dots);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonG.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.frame_new);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonH.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.frame_new_);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonJ.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.frame_rose);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonK.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.monster_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonL.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.multicolor_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonM.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.multicolored_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonN.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.phone_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonO.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.mirror_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonP.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.polkadot_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonQ.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.polkadot_ribbon_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonR.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.ribbon_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+        frameButtonS.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.ribon_3_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        frameButtonU.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
+                        DrawableIds.u2_frame);
+                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                previewImage.setImageBitmap(resultBitmap);
+            }
+        });
+
+        saveButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                ActivityHelper.update(FramesActivity.this, 0x0000000C);
+                // Returns the framed image through the same static field it was read from in
+                // onCreate, then closes this screen. This is the only path that writes it. Leaving
+                // through the toolbar home button or back skips it.
+                PhotoEditor.sharedBitmap = resultBitmap;
+                finish();
+            }
+        });
+
+        // Holding the button shows the original image, releasing it shows the framed result
+        compareButton.setOnTouchListener(new OnTouchListener() {
+            // Only press and release swap the image: press shows the original, release shows the
+            // framed result. Returning true for every action keeps the whole gesture on this
+            // button, so moves in between change nothing.
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        previewImage.setImageBitmap(originalBitmap);
+                        return true;
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        previewImage.setImageBitmap(resultBitmap);
+                        return true;
+                    }
+                }
+                return true;
+            }
+        });
+
+    }
+
+    /**
+     * Stacks two bitmaps into a new ARGB_8888 bitmap the size of the background. The alpha channel
+     * lets transparent parts of the frame show the photo underneath. Neither input is modified. A
+     * null background throws at getWidth().
+     */
+    public final Bitmap blendBitmaps(Bitmap background, Bitmap foreground) {
+        // The output costs 4 bytes per pixel. A 1080x1920 photo allocates 1080*1920*4 = 8,294,400
+        // bytes on every frame tap, and the previous result is just dropped.
+        Bitmap resultBitmap = Bitmap.createBitmap(background.getWidth(),
+                background.getHeight(), Bitmap.Config.ARGB_8888);
+
+        // Index order is draw order. Layer 0 (the photo) is painted first and layer 1 (the frame)
+        // on top, so swapping them would hide the photo under an opaque frame.
+        Drawable[] layers = new Drawable[2];
+        layers[0] = new BitmapDrawable(background);
+        layers[1] = new BitmapDrawable(foreground);
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        Canvas canvas = new Canvas(resultBitmap);
+        // Both layers are stretched to these bounds, so the frame is scaled to the photo's size
+        // whatever its own size. For example, a 600x800 frame on a 1080x1920 photo is drawn at
+        // 1080x1920, so a frame whose aspect ratio differs gets distorted.
+        layerDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        layerDrawable.draw(canvas);
+        return resultBitmap;
+
+    }
+
+    /**
+     * Static wrapper that lets the anonymous listeners blend through an explicit activity
+     * reference. Arguments go straight through in the same order: background first, overlay
+     * second.
+     */
+    public static Bitmap blendWithFrame(FramesActivity activity, Bitmap toReplace, Bitmap replacer) {
+        return activity.blendBitmaps(toReplace, replacer);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(MenuIds.menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == ViewIds.rateit) {
+            // Tries the store app's market: scheme first. If no app can handle it, the catch opens
+            // the store's web page instead.
+            Uri uri = Uri.parse("market://details?id=com.example.photoblender");
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT with
+            // MULTIPLE_TASK opens it as a separate task, so returning lands back on this screen.
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=com.example.photoblender")));
+            }
+            return true;
+        }
+        if (id == ViewIds.share) {
+            // Any failure to start the chooser is swallowed, and the item still counts as handled.
+            try {
+                Intent i = new Intent(Intent.ACTION_SEND);
+                i.setType("text/plain");
+                i.putExtra(Intent.EXTRA_SUBJECT, "com.example.photoblender");
+                String sAux = "\nLet me recommend you this application, Please download\n\n";
+                sAux = sAux + "https://play.google.com/store/apps/details?id=com.example.photoblender \n\n";
+                i.putExtra(Intent.EXTRA_TEXT, sAux);
+                // The chooser lets the user pick any app that accepts plain text, rather than a
+                // remembered default.
+                startActivity(Intent.createChooser(i, "choose one"));
+            } catch (Exception e) {
+            }
+            return true;
+        }
+        if (id == android.R.id.home) {
+            // Behaves like the back key, so the current frame is discarded and the shared bitmap
+            // is left as it was.
+            onBackPressed();
+            return true;
+        }
+
+        if (id == ViewIds.seall) {
+
+            Intent intent = new Intent(this, ImageListActivity.class);
+            startActivity(intent);
+
+            return true;
+        }
+        if (id == ViewIds.viewall) {
+            // Same market-first, web-fallback pattern as the rate item, with a search query
+            // instead of a single app page.
+            Uri uri = Uri.parse("market://search?q=ExampleStudio");
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/developer?id=ExampleStudio")));
+            }
+            return true;
+        }
+
+        // Items not matched above go to the superclass so it can handle them.
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Installs the layout's toolbar as the action bar so the options menu and the home arrow
+     * appear on it. getSupportActionBar() is checked for null before it is configured.
+     */
+    public void setUpToolbar() {
+        toolbar = (Toolbar) findViewById(ViewIds.open_frames);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+        }
+    }
+}

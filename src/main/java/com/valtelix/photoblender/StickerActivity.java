@@ -1,0 +1,2712 @@
+package com.valtelix.photoblender;
+
+import a.ActivityHelper;
+import a.AnimationIds;
+import a.DrawableIds;
+import a.LayoutIds;
+import a.MenuIds;
+import a.ToolbarActivity;
+import a.ViewIds;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.valtelix.list.ImageListActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Screen for placing stickers on the image held in PhotoEditor.sharedBitmap. It scales the image
+ * to the display, adds stickers onto stickerLayer from 130 buttons, removes them newest first, and
+ * on save writes the composed canvas back into that field.
+ */
+public class StickerActivity extends ToolbarActivity {
+
+	/**
+	 * Each field stickerButtonN is looked up and wired in onCreate to the drawable with the same
+	 * number N. The declaration order here has no effect.
+	 */
+	public Button
+	stickerButton1,
+	stickerButton10,
+	stickerButton100,
+	stickerButton101,
+	stickerButton102,
+	stickerButton103,
+	stickerButton104,
+	stickerButton105,
+	stickerButton106,
+	stickerButton107,
+	stickerButton108,
+	stickerButton109,
+	stickerButton11,
+	stickerButton110,
+	stickerButton111,
+	stickerButton112,
+	stickerButton113,
+	stickerButton114,
+	stickerButton115,
+	stickerButton116,
+	stickerButton117,
+	stickerButton118,
+	stickerButton119,
+	stickerButton12,
+	stickerButton120,
+	stickerButton121,
+	stickerButton122,
+	stickerButton123,
+	stickerButton124,
+	stickerButton125,
+	stickerButton126,
+	stickerButton127,
+	stickerButton128,
+	stickerButton129,
+	stickerButton13,
+	stickerButton130,
+	stickerButton2,
+	stickerButton3,
+	stickerButton4,
+	stickerButton5,
+	stickerButton6,
+	stickerButton7,
+	stickerButton8,
+	stickerButton9,
+	stickerButton16,
+	stickerButton14,
+	stickerButton15,
+	stickerButton17,
+	stickerButton18,
+	stickerButton19,
+	stickerButton20,
+	stickerButton21,
+	stickerButton22,
+	stickerButton23,
+	stickerButton24,
+	stickerButton25,
+	stickerButton26,
+	stickerButton27,
+	stickerButton28,
+	stickerButton29,
+	stickerButton30,
+	stickerButton31,
+	stickerButton32,
+	stickerButton33,
+	stickerButton34,
+	stickerButton35,
+	stickerButton36,
+	stickerButton37,
+	stickerButton38,
+	stickerButton39,
+	stickerButton40,
+	stickerButton41,
+	stickerButton42,
+	stickerButton43,
+	stickerButton44,
+	stickerButton45,
+	stickerButton46,
+	stickerButton47,
+	stickerButton48,
+	stickerButton49,
+	stickerButton51,
+	stickerButton50,
+	stickerButton52,
+	stickerButton53,
+	stickerButton54,
+	stickerButton55,
+	stickerButton56,
+	stickerButton57,
+	stickerButton58,
+	stickerButton59,
+	stickerButton60,
+	stickerButton61,
+	stickerButton62,
+	stickerButton63,
+	stickerButton64,
+	stickerButton65,
+	stickerButton66,
+	stickerButton67,
+	stickerButton68,
+	stickerButton69,
+	stickerButton70,
+	stickerButton71,
+	stickerButton72,
+	stickerButton73,
+	stickerButton74,
+	stickerButton75,
+	stickerButton76,
+	stickerButton77,
+	stickerButton78,
+	stickerButton79,
+	stickerButton80,
+	stickerButton81,
+	stickerButton82,
+	stickerButton83,
+	stickerButton84,
+	stickerButton85,
+	stickerButton86,
+	stickerButton87,
+	stickerButton88,
+	stickerButton89,
+	stickerButton90,
+	stickerButton91,
+	stickerButton92,
+	stickerButton93,
+	stickerButton94,
+	stickerButton95,
+	stickerButton96,
+	stickerButton97,
+	stickerButton98,
+	stickerButton99
+	;
+
+	public ImageView previewImage;
+	public Animation fadeOutAnimation, fadeInAnimation;
+	public RelativeLayout canvasLayout, stickerLayer, overlayLayout;
+	public FloatingActionButton saveButton,removeButton;
+	/**
+	 * Holds the screen-fitted image. Its size also sets canvasLayout's size, and therefore the
+	 * size of the saved result.
+	 */
+	public Bitmap scaledBitmap;
+	/**
+	 * Index of the most recently added sticker inside stickerLayer; -1 means none has been added.
+	 * Every add increments it and the remove button decrements it. It is passed straight to
+	 * removeViewAt, so it lines up only while the stickers added here occupy stickerLayer's
+	 * children from index 0 upward.
+	 */
+	public int stickerCount = -1;
+	public Toolbar toolbar = null;
+
+	/**
+	 * Looks up the toolbar, installs it as the bar and enables the up arrow. The null check covers
+	 * getToolbarActionBar returning no bar; in that case no arrow is shown.
+	 */
+	public void setupToolbar() {
+		toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+		setToolbar(toolbar);
+		if (getToolbarActionBar() != null) {
+			getToolbarActionBar().setHomeAsUpEnabled(true);
+			getToolbarActionBar().setShowHomeEnabled(true);
+		}
+	}
+
+	/**
+	 * Resizes bitmap to fill either the screen width or the height left after subtracting
+	 * barValue, keeping the aspect ratio. bitmap must not be null, since its width is read
+	 * straight away.
+	 */
+	public Bitmap scaleBitmap(Bitmap bitmap, int barValue) {
+
+		DisplayMetrics metrics = new DisplayMetrics();
+		Display display = getWindowManager().getDefaultDisplay();
+		display.getMetrics(metrics);
+
+		// Sizes come from the default display's current metrics, so the result depends on the
+		// device and on the orientation at the moment of the call.
+		float screenWidth = (float)metrics.widthPixels;
+		// barValue pixels are taken off the display height. A 1920-pixel-high display with the
+		// default 102 leaves 1818 for the image.
+		float screenHeight = (float)metrics.heightPixels - barValue;
+
+		float bitWidth = bitmap.getWidth();
+		float bitHeight = bitmap.getHeight();
+
+		float widthPerHeightRatio = (float)bitWidth/bitHeight;
+		float heightPerWidthRatio = (float)bitHeight/bitWidth;
+
+		float newWidth,newHeight;
+
+		// && binds tighter than ||, so this reads: wider than the screen, or (no taller than the
+		// space and (widthPerHeightRatio > 0.75 or heightPerWidthRatio <= 1.5)). A width ratio
+		// above 0.75 always gives a height ratio below about 1.34, so the inner bracket is true
+		// exactly when the height is at most 1.5 times the width.
+		if(bitWidth > screenWidth || !(bitHeight > screenHeight) && (widthPerHeightRatio > 0.75f || !(heightPerWidthRatio > 1.5f))){
+			// Fit-to-width branch. On a 1080-wide screen, 2000x1500 becomes 1080x810, and 800x1200
+			// (height exactly 1.5 times width) becomes 1080x1620. Smaller images are scaled up the
+			// same way, so 540x405 also becomes 1080x810. Width wins whenever the bitmap is wider
+			// than the screen, even when it is also taller than screenHeight: 1200x4000 becomes
+			// 1080x3600.
+			newWidth = screenWidth;
+			newHeight = heightPerWidthRatio * newWidth;
+		}
+		else  // width should be re scaled
+		{
+			// This branch runs for images taller than 1.5 times their width that still fit the
+			// space, and for images taller than the space that are not wider than the screen. With
+			// screenHeight 1818, 600x1200 becomes 909x1818 and 1000x3000 becomes 606x1818.
+			newHeight = screenHeight;
+			newWidth = widthPerHeightRatio * newHeight;
+		}
+
+		// The (int) casts drop the fraction. A 2000x1501 source at width 1080 computes a height of
+		// 810.54, which becomes 810. Passing false turns off bilinear filtering while resampling.
+		bitmap = Bitmap.createScaledBitmap(bitmap, (int)newWidth, (int)newHeight, false);
+		return bitmap;
+
+	}
+
+
+	/**
+	 * Order here: layout, toolbar, view lookups, then the bitmap is scaled and the canvas sized,
+	 * then the listeners are attached. Click listeners only run after onCreate returns, so they
+	 * can rely on all these fields being set.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		// setContentView must come first. Without it, every findViewById below returns null and
+		// the first method call on one of those fields throws.
+		setContentView(LayoutIds.activitySticker);
+
+		// setupToolbar needs the inflated layout for its toolbar lookup.
+		setupToolbar();
+
+		ActivityHelper.configure(StickerActivity.this, 9);
+
+		canvasLayout = (RelativeLayout) findViewById(ViewIds.canvasLayout);
+		overlayLayout = (RelativeLayout) findViewById(ViewIds.overlayLayout);
+		// Kept invisible while the views are looked up. It is shown again with the fade-in once
+		// the animations are loaded.
+		overlayLayout.setVisibility(View.INVISIBLE);
+
+
+		stickerLayer = (RelativeLayout) findViewById(ViewIds.stickerLayer);
+		previewImage = (ImageView) findViewById(ViewIds.previewImage);
+
+		saveButton = (FloatingActionButton)findViewById(ViewIds.saveButton);
+		removeButton = (FloatingActionButton)findViewById(ViewIds.removeButton);
+
+		//----------------stickers buttons found by sticker ids---------------------------------------------
+
+		stickerButton1 = (Button)findViewById(ViewIds.stickerButton1);
+		// Every button given a listener below must be looked up here first. A missing lookup
+		// leaves the field null, and onCreate throws NullPointerException at its
+		// setOnClickListener call. The order of the lookups has no effect.
+		stickerButton125 = (Button)findViewById(ViewIds.stickerButton125);
+		stickerButton20 = (Button)findViewById(ViewIds.stickerButton20);
+		stickerButton50 = (Button)findViewById(ViewIds.stickerButton50);
+		stickerButton82 = (Button)findViewById(ViewIds.stickerButton82);
+		stickerButton104 = (Button)findViewById(ViewIds.stickerButton104);
+		stickerButton126 = (Button)findViewById(ViewIds.stickerButton126);
+		stickerButton27 = (Button)findViewById(ViewIds.stickerButton27);
+		stickerButton60 = (Button)findViewById(ViewIds.stickerButton60);
+		stickerButton4 = (Button)findViewById(ViewIds.stickerButton4);
+		stickerButton13 = (Button)findViewById(ViewIds.stickerButton13);
+		stickerButton46 = (Button)findViewById(ViewIds.stickerButton46);
+		stickerButton79 = (Button)findViewById(ViewIds.stickerButton79);
+		stickerButton101 = (Button)findViewById(ViewIds.stickerButton101);
+		stickerButton115 = (Button)findViewById(ViewIds.stickerButton115);
+		stickerButton117 = (Button)findViewById(ViewIds.stickerButton117);
+		stickerButton119 = (Button)findViewById(ViewIds.stickerButton119);
+		stickerButton121 = (Button)findViewById(ViewIds.stickerButton121);
+		stickerButton123 = (Button)findViewById(ViewIds.stickerButton123);
+
+		stickerButton127 = (Button)findViewById(ViewIds.stickerButton127);
+		stickerButton129 = (Button)findViewById(ViewIds.stickerButton129);
+		stickerButton2 = (Button)findViewById(ViewIds.stickerButton2);
+		stickerButton5 = (Button)findViewById(ViewIds.stickerButton5);
+		stickerButton8 = (Button)findViewById(ViewIds.stickerButton8);
+		stickerButton11 = (Button)findViewById(ViewIds.stickerButton11);
+		stickerButton14 = (Button)findViewById(ViewIds.stickerButton14);
+		stickerButton17 = (Button)findViewById(ViewIds.stickerButton17);
+
+		stickerButton23 = (Button)findViewById(ViewIds.stickerButton23);
+		stickerButton26 = (Button)findViewById(ViewIds.stickerButton26);
+		stickerButton29 = (Button)findViewById(ViewIds.stickerButton29);
+		stickerButton32 = (Button)findViewById(ViewIds.stickerButton32);
+		stickerButton35 = (Button)findViewById(ViewIds.stickerButton35);
+		stickerButton38 = (Button)findViewById(ViewIds.stickerButton38);
+		stickerButton41 = (Button)findViewById(ViewIds.stickerButton41);
+
+		stickerButton44 = (Button)findViewById(ViewIds.stickerButton44);
+		stickerButton47 = (Button)findViewById(ViewIds.stickerButton47);
+		stickerButton53 = (Button)findViewById(ViewIds.stickerButton53);
+		stickerButton56 = (Button)findViewById(ViewIds.stickerButton56);
+		stickerButton59 = (Button)findViewById(ViewIds.stickerButton59);
+		stickerButton62 = (Button)findViewById(ViewIds.stickerButton62);
+		stickerButton65 = (Button)findViewById(ViewIds.stickerButton65);
+
+		stickerButton68 = (Button)findViewById(ViewIds.stickerButton68);
+		stickerButton71 = (Button)findViewById(ViewIds.stickerButton71);
+		stickerButton74 = (Button)findViewById(ViewIds.stickerButton74);
+		stickerButton77 = (Button)findViewById(ViewIds.stickerButton77);
+		stickerButton80 = (Button)findViewById(ViewIds.stickerButton80);
+		stickerButton84 = (Button)findViewById(ViewIds.stickerButton84);
+		stickerButton86 = (Button)findViewById(ViewIds.stickerButton86);
+
+		stickerButton88 = (Button)findViewById(ViewIds.stickerButton88);
+		stickerButton90 = (Button)findViewById(ViewIds.stickerButton90);
+		stickerButton92 = (Button)findViewById(ViewIds.stickerButton92);
+		stickerButton94 = (Button)findViewById(ViewIds.stickerButton94);
+		stickerButton96 = (Button)findViewById(ViewIds.stickerButton96);
+		stickerButton98 = (Button)findViewById(ViewIds.stickerButton98);
+		stickerButton100 = (Button)findViewById(ViewIds.stickerButton100);
+
+		stickerButton102 = (Button)findViewById(ViewIds.stickerButton102);
+		stickerButton106 = (Button)findViewById(ViewIds.stickerButton106);
+		stickerButton108 = (Button)findViewById(ViewIds.stickerButton108);
+		stickerButton110 = (Button)findViewById(ViewIds.stickerButton110);
+		stickerButton112 = (Button)findViewById(ViewIds.stickerButton112);
+		stickerButton114 = (Button)findViewById(ViewIds.stickerButton114);
+		stickerButton116 = (Button)findViewById(ViewIds.stickerButton116);
+
+		stickerButton118 = (Button)findViewById(ViewIds.stickerButton118);
+		stickerButton120 = (Button)findViewById(ViewIds.stickerButton120);
+		stickerButton122 = (Button)findViewById(ViewIds.stickerButton122);
+		stickerButton124 = (Button)findViewById(ViewIds.stickerButton124);
+		stickerButton128 = (Button)findViewById(ViewIds.stickerButton128);
+		stickerButton130 = (Button)findViewById(ViewIds.stickerButton130);
+		stickerButton3 = (Button)findViewById(ViewIds.stickerButton3);
+
+		stickerButton6 = (Button)findViewById(ViewIds.stickerButton6);
+		stickerButton9 = (Button)findViewById(ViewIds.stickerButton9);
+		stickerButton12 = (Button)findViewById(ViewIds.stickerButton12);
+		stickerButton15 = (Button)findViewById(ViewIds.stickerButton15);
+		stickerButton18 = (Button)findViewById(ViewIds.stickerButton18);
+		stickerButton21 = (Button)findViewById(ViewIds.stickerButton21);
+		stickerButton24 = (Button)findViewById(ViewIds.stickerButton24);
+
+		stickerButton30 = (Button)findViewById(ViewIds.stickerButton30);
+		stickerButton33 = (Button)findViewById(ViewIds.stickerButton33);
+		stickerButton36 = (Button)findViewById(ViewIds.stickerButton36);
+		stickerButton39 = (Button)findViewById(ViewIds.stickerButton39);
+		stickerButton42 = (Button)findViewById(ViewIds.stickerButton42);
+		stickerButton45 = (Button)findViewById(ViewIds.stickerButton45);
+		stickerButton48 = (Button)findViewById(ViewIds.stickerButton48);
+
+		stickerButton51 = (Button)findViewById(ViewIds.stickerButton51);
+		stickerButton54 = (Button)findViewById(ViewIds.stickerButton54);
+		stickerButton57 = (Button)findViewById(ViewIds.stickerButton57);
+		stickerButton63 = (Button)findViewById(ViewIds.stickerButton63);
+		stickerButton66 = (Button)findViewById(ViewIds.stickerButton66);
+		stickerButton69 = (Button)findViewById(ViewIds.stickerButton69);
+		stickerButton72 = (Button)findViewById(ViewIds.stickerButton72);
+
+		stickerButton75 = (Button)findViewById(ViewIds.stickerButton75);
+		stickerButton78 = (Button)findViewById(ViewIds.stickerButton78);
+		stickerButton7 = (Button)findViewById(ViewIds.stickerButton7);
+		stickerButton10 = (Button)findViewById(ViewIds.stickerButton10);
+		stickerButton16 = (Button)findViewById(ViewIds.stickerButton16);
+		stickerButton19 = (Button)findViewById(ViewIds.stickerButton19);
+		stickerButton22 = (Button)findViewById(ViewIds.stickerButton22);
+
+		stickerButton25 = (Button)findViewById(ViewIds.stickerButton25);
+		stickerButton28 = (Button)findViewById(ViewIds.stickerButton28);
+		stickerButton31 = (Button)findViewById(ViewIds.stickerButton31);
+		stickerButton34 = (Button)findViewById(ViewIds.stickerButton34);
+		stickerButton37 = (Button)findViewById(ViewIds.stickerButton37);
+		stickerButton40 = (Button)findViewById(ViewIds.stickerButton40);
+		stickerButton43 = (Button)findViewById(ViewIds.stickerButton43);
+
+		stickerButton49 = (Button)findViewById(ViewIds.stickerButton49);
+		stickerButton52 = (Button)findViewById(ViewIds.stickerButton52);
+		stickerButton55 = (Button)findViewById(ViewIds.stickerButton55);
+		stickerButton58 = (Button)findViewById(ViewIds.stickerButton58);
+		stickerButton61 = (Button)findViewById(ViewIds.stickerButton61);
+		stickerButton64 = (Button)findViewById(ViewIds.stickerButton64);
+		stickerButton67 = (Button)findViewById(ViewIds.stickerButton67);
+
+		stickerButton70 = (Button)findViewById(ViewIds.stickerButton70);
+		stickerButton73 = (Button)findViewById(ViewIds.stickerButton73);
+		stickerButton76 = (Button)findViewById(ViewIds.stickerButton76);
+		stickerButton81 = (Button)findViewById(ViewIds.stickerButton81);
+		stickerButton83 = (Button)findViewById(ViewIds.stickerButton83);
+		stickerButton85 = (Button)findViewById(ViewIds.stickerButton85);
+		stickerButton87 = (Button)findViewById(ViewIds.stickerButton87);
+
+		stickerButton89 = (Button)findViewById(ViewIds.stickerButton89);
+		stickerButton91 = (Button)findViewById(ViewIds.stickerButton91);
+		stickerButton93 = (Button)findViewById(ViewIds.stickerButton93);
+		stickerButton95 = (Button)findViewById(ViewIds.stickerButton95);
+		stickerButton97 = (Button)findViewById(ViewIds.stickerButton97);
+		stickerButton99 = (Button)findViewById(ViewIds.stickerButton99);
+		stickerButton103 = (Button)findViewById(ViewIds.stickerButton103);
+
+		stickerButton103 = (Button)findViewById(ViewIds.stickerButton103);
+		stickerButton105 = (Button)findViewById(ViewIds.stickerButton105);
+		stickerButton107 = (Button)findViewById(ViewIds.stickerButton107);
+		stickerButton109 = (Button)findViewById(ViewIds.stickerButton109);
+		stickerButton111 = (Button)findViewById(ViewIds.stickerButton111);
+		stickerButton113 = (Button)findViewById(ViewIds.stickerButton113);
+
+		//----------------------------------------------------------------------------------------
+
+		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.fadeIn);
+		fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.fadeOut);
+
+
+		// Visibility must be VISIBLE before the animation starts; a fade-in started on an
+		// INVISIBLE view shows nothing.
+		overlayLayout.setVisibility(View.VISIBLE);
+		overlayLayout.startAnimation(fadeInAnimation);
+
+		//======================[ modified bitmap is loaded to be scaled and showed in canvas ]===================================
+
+		scaledBitmap = PhotoEditor.sharedBitmap;
+		int ratioWidth = getIntent().getIntExtra("forcal", 102);                  // 102 is used by default if nothing is received
+		// The "forcal" extra is used as barValue, a pixel height subtracted from the display.
+		// PhotoEditor.sharedBitmap must be set before this activity starts, because scaleBitmap
+		// reads its width at once and a null would throw.
+		scaledBitmap = scaleBitmap(scaledBitmap, ratioWidth);
+		previewImage.setImageBitmap(scaledBitmap);
+
+		// The cast requires canvasLayout's layout params to be RelativeLayout.LayoutParams, i.e.
+		// its parent must be a RelativeLayout, otherwise ClassCastException is thrown. Sizing the
+		// canvas to the bitmap makes the saved drawing cache cover exactly the image area.
+		RelativeLayout.LayoutParams lpImage = (RelativeLayout.LayoutParams) canvasLayout
+				.getLayoutParams();
+		lpImage.width = scaledBitmap.getWidth();
+		lpImage.height = scaledBitmap.getHeight();
+		// setLayoutParams makes the new width and height take effect with a relayout; changing the
+		// fields alone does not request one.
+		canvasLayout.setLayoutParams(lpImage);
+
+
+		//-----------------------------------------------------------------------------------------
+		stickerButton1.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				// Every click creates a separate view, so pressing the same button twice adds two
+				// independent stickers, each with its own touch listener instance.
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				// Buttons 1 to 130 all follow this pattern, each pairing stickerButtonN with
+				// DrawableIds.stickerN. A new sticker needs the field, the lookup in onCreate and
+				// a listener like this one.
+				stkImg.setImageResource(DrawableIds.sticker1);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				// Each sticker starts at half its drawable size. Scaling is about the view's
+				// pivot, which defaults to its centre, so the view's layout box stays full size.
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				// addView appends, so the new sticker takes the highest child index and is drawn
+				// above the earlier ones. The increment after it keeps stickerCount equal to that
+				// index.
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				// Shown on every add, because the remove listener hides it once the count returns
+				// to -1.
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+
+		stickerButton2.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker2);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton3.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker3);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton4.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker4);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton5.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker5);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton6.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker6);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton7.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker7);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton8.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker8);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton9.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker9);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton10.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker10);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton11.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker11);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton12.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker12);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton13.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker13);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton14.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker14);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton15.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker15);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton16.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker16);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton17.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker17);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton18.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker18);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton19.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker19);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton20.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker20);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton21.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker21);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton22.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker22);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton23.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker23);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton24.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker24);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton25.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker25);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton26.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker26);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton27.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker27);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton28.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker28);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton29.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker29);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton30.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker30);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton31.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker31);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton32.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker32);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton33.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker33);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton34.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker34);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton35.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker35);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton36.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker36);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton37.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker37);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton38.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker38);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton39.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker39);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton40.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker40);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton41.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker41);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton42.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker42);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton43.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker43);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton44.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker44);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton45.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker45);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton46.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker46);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton47.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker47);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton48.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker48);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton49.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker49);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton50.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker50);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton51.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker51);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton52.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker52);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton53.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker53);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton54.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker54);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton55.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker55);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton56.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker56);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton57.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker57);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton58.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker58);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton59.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker59);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton60.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker60);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton61.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker61);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton62.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker62);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton63.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker63);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton64.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker64);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton65.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker65);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton66.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker66);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton67.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker67);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton68.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker68);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton69.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker69);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton70.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker70);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton71.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker71);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton72.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker72);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton73.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker73);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton74.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker74);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton75.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker75);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton76.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker76);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton77.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker77);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton78.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker78);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton79.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker79);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton80.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker80);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton81.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker81);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton82.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker82);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton83.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker83);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton84.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker84);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton85.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker85);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton86.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker86);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton87.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker87);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton88.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker88);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton89.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker89);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton90.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker90);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton91.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker91);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton92.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker92);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton93.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker93);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton94.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker94);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton95.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker95);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton96.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker96);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton97.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker97);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton98.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker98);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton99.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker99);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton100.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker100);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton101.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker101);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton102.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker102);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton103.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker103);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton104.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker104);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton105.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker105);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton106.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker106);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton107.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker107);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton108.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker108);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton109.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker109);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton110.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker110);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton111.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker111);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton112.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker112);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton113.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker113);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton114.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker114);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton115.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker115);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton116.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker116);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton117.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker117);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton118.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker118);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton119.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker119);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton120.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker120);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton121.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker121);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton122.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker122);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+
+		stickerButton123.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker123);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton124.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker124);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton125.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker125);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton126.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker126);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton127.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker127);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton128.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker128);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton129.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker129);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+		stickerButton130.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				final ImageView stkImg = new ImageView(StickerActivity.this);
+				stkImg.setImageResource(DrawableIds.sticker130);
+				stkImg.setOnTouchListener(new ImageTouchListener());
+				stkImg.setScaleX(0.5f);
+				stkImg.setScaleY(0.5f);
+				stickerLayer.addView(stkImg);
+				stickerCount++;
+				removeButton.setVisibility(View.VISIBLE);
+			}
+		});
+
+		//---------------------------------------------remove button action coded here........................
+
+
+		removeButton.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				// Removes the child at index stickerCount, which is the newest sticker because
+				// addView appends. The decrement must come after the removal so that the index
+				// still points at that child.
+				if(stickerCount>0){
+					stickerLayer.removeViewAt(stickerCount);
+					stickerCount--;
+				}
+				else if(stickerCount==0){
+					// Removing the last remaining sticker (index 0) brings stickerCount back to -1
+					// and hides the button. The next sticker added shows the button again.
+					stickerLayer.removeViewAt(stickerCount);
+					stickerCount--;
+					removeButton.setVisibility(View.INVISIBLE);
+				}
+
+			}
+		});
+
+		//----------------------------------------------save button action coded here----------------------------------
+
+		saveButton.setOnClickListener(new View.OnClickListener() {
+
+
+			@Override
+			public void onClick(View v) {
+
+				ActivityHelper.configure(StickerActivity.this, 9);
+
+				// creates the result bitmap from the canvas view's drawing cache
+				canvasLayout.setDrawingCacheEnabled(true);
+				// The drawing cache is only filled while it is enabled, so the bitmap must be
+				// created between these two calls; disabling the cache discards it. The result has
+				// canvasLayout's size, which is the scaled bitmap's size rather than the source's:
+				// a 2000x1500 source on a 1080-wide screen is saved as 1080x810.
+				PhotoEditor.sharedBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+				canvasLayout.setDrawingCacheEnabled(false);
+
+				// The result goes back through the same static field that onCreate read from. In
+				// this class only the save button writes it, so leaving by back or the up arrow
+				// keeps the bitmap as it was.
+				finish();
+			}
+		});
+
+
+
+	}
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(MenuIds.options, menu);
+
+        // The inflated items are added to whatever the superclass puts into menu, and the
+        // superclass's return value decides whether the menu is shown.
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+	// Handle item selection
+	int id = item.getItemId();
+
+	if (id == ViewIds.rateApp) {
+
+	    Uri uri = Uri.parse("market://details?id=com.example.photoblender");
+	    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+	    // NO_HISTORY keeps the store page out of the back stack, and NEW_DOCUMENT with
+	    // MULTIPLE_TASK opens it as its own task, so returning lands back on this screen.
+	    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+		    | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+	    try {
+		startActivity(goToMarket);
+	    } catch (ActivityNotFoundException e) {
+		// Reached when no installed app handles the store URI; the web page then opens in whatever
+		// handles http links. This fallback intent carries none of the flags set above.
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.photoblender")));
+	    }
+	    return true;
+	}
+	else if (id == ViewIds.shareApp) {
+	    try {
+		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "com.example.photoblender");
+		String sAux = "\nLet me recommend you this application, Please download\n\n";
+		sAux = sAux + "https://play.google.com/store/apps/details?id=com.example.photoblender \n\n";
+		sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+		// The chooser is shown even when a default app for text/plain exists. Any exception from
+		// building or starting the share is swallowed, and the item still counts as handled.
+		startActivity(Intent.createChooser(sendIntent, "choose one"));
+	    } catch (Exception e) {
+	    }
+	    return true;
+	}
+	else if (id == android.R.id.home) {
+	    // The up arrow enabled in setupToolbar arrives here and acts like back, so the activity
+	    // closes without writing a result bitmap.
+	    onBackPressed();
+	    return true;
+	}
+	else if (id == ViewIds.imageList) {
+
+	    // Opens the image list on top of this screen without finishing it.
+	    startActivity(new Intent(this,ImageListActivity.class));
+	    return true;
+	}
+	else if (id == ViewIds.moreApps) {
+
+	    Uri uri = Uri.parse("market://search?q=ExampleDev");
+	    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+	    // Same flags and same fallback rule as the rate item, but this opens a developer search in
+	    // the store.
+	    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                            | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+	    try {
+		startActivity(goToMarket);
+	    } catch (ActivityNotFoundException e) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=ExampleDev")));
+	    }
+	    return true;
+	}
+
+	// Items not matched above are left to the superclass.
+	return super.onOptionsItemSelected(item);
+    }
+
+}

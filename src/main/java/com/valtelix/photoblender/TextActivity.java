@@ -1,0 +1,278 @@
+package com.valtelix.photoblender;
+
+import a.ActivityHelper;
+import a.AnimationIds;
+import a.LayoutIds;
+import a.MenuIds;
+import a.ToolbarActivity;
+import a.ViewIds;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.valtelix.list.ImageListActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Places a text overlay on PhotoEditor.sharedBitmap. Its static fields carry the text state to and
+ * from Text, and saving flattens the canvas back into PhotoEditor.sharedBitmap.
+ */
+public class TextActivity extends ToolbarActivity
+{
+
+	/**
+	 * These defaults are restored both on back and on save, so every session starts with black,
+	 * empty, default-font text.
+	 */
+	public static int textColor=Color.BLACK;
+	public static String textContent="";
+	public static Typeface textTypeface=null;
+	/**
+	 * Static so that Text can set the rendered overlay on this view.
+	 */
+	public static ImageView resultImage;
+	public RelativeLayout canvasLayout;
+	public RelativeLayout contentLayout;
+	public FloatingActionButton saveButton;
+	public ImageView photoImage;
+	public Button textButton;
+	public Animation enterAnimation;
+	public Animation exitAnimation;
+	public Bitmap bitmap;
+
+	public Toolbar toolbar = null;
+
+	public void setupToolbar() {
+		toolbar = (Toolbar)findViewById(ViewIds.toolbar);
+		E(toolbar);
+		if (y() != null) {
+			y().r(true);
+			y().s(true);
+		}
+	}
+
+
+	// magicNumber is the height in pixels that is not available for the image
+	public Bitmap scaleBitmapToScreen(Bitmap origBitmap, int magicNumber)
+	{
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics( displayMetrics );
+		float screenWidth = displayMetrics.widthPixels;
+		float screenHeight = displayMetrics.heightPixels;
+		float imageWidth = origBitmap.getWidth();
+		float imageHeight = origBitmap.getHeight();
+
+		float imageAspectRatio = imageWidth / imageHeight;
+		float invImageAspectRatio = imageHeight / imageWidth;
+
+		// Scale to fit the expected area
+		float expectedHeight = screenHeight - magicNumber;
+
+		// Fit to the available height if the image is not wider than the screen and is too tall or very narrow; otherwise fit to the screen width
+		if ( 	!(imageWidth > screenWidth) &&
+				(imageHeight > expectedHeight || (!(imageAspectRatio > 0.75f) && invImageAspectRatio > 1.5f)) )
+		{
+			imageWidth = expectedHeight * imageAspectRatio;
+			imageHeight = expectedHeight;
+		}
+		else
+		{
+			imageWidth = screenWidth;
+			imageHeight = screenWidth * invImageAspectRatio;
+		}
+		// The casts truncate, so a computed 909.9 becomes 909.
+		return Bitmap.createScaledBitmap(origBitmap, (int)imageWidth, (int)imageHeight, false);
+	};
+
+	@Override
+	public void onBackPressed()
+	{
+		// Reset after leaving so the next session starts from the defaults.
+		super.onBackPressed();
+		TextActivity.textContent="";
+		TextActivity.textTypeface=null;
+		TextActivity.textColor=Color.BLACK;
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.textactivity);
+		setupToolbar();
+		
+		 ActivityHelper.recordScreen(this, 10);
+
+		canvasLayout=(RelativeLayout)findViewById(ViewIds.rootlayout);
+		contentLayout=(RelativeLayout)findViewById(ViewIds.contentlayout);
+		contentLayout.setVisibility(View.INVISIBLE);
+		photoImage=(ImageView)findViewById(ViewIds.previewImage);
+		resultImage=(ImageView)findViewById(ViewIds.resultImage);
+		saveButton=(FloatingActionButton)findViewById(ViewIds.save);
+		textButton=(Button)findViewById(ViewIds.textButton);
+		enterAnimation=AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.enteranimation);
+		exitAnimation=AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.exitanimation);
+
+        contentLayout.setVisibility(View.VISIBLE);
+        contentLayout.startAnimation(enterAnimation);
+
+		bitmap=PhotoEditor.sharedBitmap;
+		// Falls back to 102 when the starting intent carries no "forcal" extra.
+		int magicNumber = getIntent().getIntExtra("forcal", 102);
+		bitmap = scaleBitmapToScreen(bitmap, magicNumber);
+		photoImage.setImageBitmap(bitmap);
+
+		// The canvas takes the scaled bitmap's size, so the saved capture matches the photo rather
+		// than the whole screen.
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) canvasLayout.getLayoutParams();
+		params.width = bitmap.getWidth();
+		params.height = bitmap.getHeight();
+		canvasLayout.setLayoutParams(params);
+
+
+		resultImage.setOnTouchListener(new ImageTouchListener());
+
+		textButton.setOnClickListener(new View.OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+				Intent i =new Intent(TextActivity.this,Text.class);
+				TextActivity.this.startActivity(i);
+
+			}
+		});
+
+		saveButton.setOnClickListener(new View.OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+
+				 ActivityHelper.recordScreen(TextActivity.this, 10);
+				 // Reset before capturing, since the overlay is already drawn on the canvas and
+				 // the text state is no longer needed.
+				 TextActivity.textContent="";
+				 TextActivity.textTypeface=null;
+				 TextActivity.textColor=Color.BLACK;
+
+				canvasLayout.setDrawingCacheEnabled(true);
+				Bitmap bmap=Bitmap.createBitmap(canvasLayout.getDrawingCache());
+				canvasLayout.setDrawingCacheEnabled(false);
+				// The flattened result goes back through the static field that onCreate read from.
+				PhotoEditor.sharedBitmap=bmap;
+				TextActivity.this.finish();
+			}
+		});
+
+
+
+	}
+
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		// Inflate the menu; this adds items to the action bar if it is present.
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(MenuIds.options_menu, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		Intent i;
+		// Handle item selection
+		int itemId = item.getItemId();
+
+		if (itemId == ViewIds.imageListItem)
+		{
+			i = new Intent(this, ImageListActivity.class);
+			startActivity(i);
+			return true;
+		}
+
+
+		if (itemId == ViewIds.rateItem)
+		{
+			Uri uri = Uri.parse("market://details?id=com.valtelix.photoblender");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+					Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+					Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/apps/details?id=com.valtelix.photoblender")));
+			}
+			return true;
+		}
+
+		if (itemId == ViewIds.shareItem)
+		{
+			try
+			{
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "com.valtelix.photoblender");
+				String shareMessage= "\nLet me recommend you this application, Please download\n\n";
+				shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=com.valtelix.photoblender \n\n";
+				shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+				startActivity(Intent.createChooser(shareIntent, "choose one"));
+			}
+			catch(Exception e)
+			{
+
+			}
+			return true;
+		}
+
+		if (itemId == ViewIds.developerItem)
+		{
+			Uri uri1 = Uri.parse("market://search?q=Valtelix");
+			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
+			intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+					Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+					Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+			try {
+				startActivity(intent1);
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/apps/developer?id=Valtelix")));
+			}
+			return true;
+		}
+
+		if (itemId == android.R.id.home)
+		{
+			onBackPressed();
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+
+}
