@@ -1,16 +1,13 @@
 package com.valtelix.helper;
 
-import a.ag;
-import a.c1;
-import a.fa;
-import a.ga;
-import a.k1;
-import a.kn;
-import a.mo;
-import a.r00;
-import a.r4;
-import a.uo;
-import a.xn;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.valtelix.photoblender.R;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,7 +17,9 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -28,25 +27,25 @@ import java.util.Date;
 
 /**
  * Application-wide holder. It records the last started activity and owns the app open ad manager,
- * which callback d asks to show an ad.
+ * which onStart asks to show an ad.
  */
-public class MyApp extends Application implements ga, Application.ActivityLifecycleCallbacks {
+public class MyApp extends Application implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
     public boolean isAdShowingGlobal = false;
-    public xn interstitialAd = null;
-    public xn rewardedAd = null;
-    public xn nativeAd = null;
-    public xn bannerAd = null;
-    public xn splashAd = null;
-    public xn exitAd = null;
-    public xn introAd = null;
-    public xn resultAd = null;
-    public xn galleryAd = null;
-    public xn shareAd = null;
-    public xn previewAd = null;
-    public xn homeAd = null;
-    public xn editAd = null;
-    public xn saveAd = null;
-    public xn settingsAd = null;
+    public InterstitialAd interstitialAd = null;
+    public InterstitialAd rewardedAd = null;
+    public InterstitialAd nativeAd = null;
+    public InterstitialAd bannerAd = null;
+    public InterstitialAd splashAd = null;
+    public InterstitialAd exitAd = null;
+    public InterstitialAd introAd = null;
+    public InterstitialAd resultAd = null;
+    public InterstitialAd galleryAd = null;
+    public InterstitialAd shareAd = null;
+    public InterstitialAd previewAd = null;
+    public InterstitialAd homeAd = null;
+    public InterstitialAd editAd = null;
+    public InterstitialAd saveAd = null;
+    public InterstitialAd settingsAd = null;
     public static MyApp instance;
     public static SharedPreferences preferences;
 
@@ -94,10 +93,10 @@ public class MyApp extends Application implements ga, Application.ActivityLifecy
         // Register this class as an ActivityLifecycleCallbacks
         registerActivityLifecycleCallbacks(this);
         // Initialize the Mobile Ads SDK
-        MobileAds.a(this, status -> MyApp.onInitialized(status));
+        MobileAds.initialize(this, status -> MyApp.onInitialized(status));
         // Ad state tracking
         isAdShowingGlobal = false;
-        h.h().j().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Initialize the App Open Ad Manager
         appOpenAdManager = new AppOpenAdManager();
@@ -109,23 +108,23 @@ public class MyApp extends Application implements ga, Application.ActivityLifecy
         instance = null;
     }
 
-    public static void onInitialized(kn initializationStatus) {}
+    public static void onInitialized(InitializationStatus initializationStatus) {}
 
 
     // Lifecycle observer methods
-    @Override public void a(mo owner) { fa.f(this, owner); }
-    @Override public void c(mo owner) { fa.b(this, owner); }
+    @Override public void onCreate(LifecycleOwner owner) { DefaultLifecycleObserver.super.onCreate(owner); }
+    @Override public void onResume(LifecycleOwner owner) { DefaultLifecycleObserver.super.onResume(owner); }
     /**
-     * Every callback forwards to fa first. d also tries to show an app open ad on the activity
+     * Every callback forwards to the default first. onStart also tries to show an app open ad on the activity
      * recorded by onActivityStarted. That activity is null until some activity has started.
      */
-    @Override public void d(mo owner) {
-        fa.e(this, owner);
+    @Override public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
         appOpenAdManager.showAdIfAvailable(currentActivity);
     }
-    @Override public void e(mo owner) { fa.c(this, owner); }
-    @Override public void f(mo owner) { fa.d(this, owner); }
-    @Override public void g(mo owner) { fa.a(this, owner); }
+    @Override public void onPause(LifecycleOwner owner) { DefaultLifecycleObserver.super.onPause(owner); }
+    @Override public void onStop(LifecycleOwner owner) { DefaultLifecycleObserver.super.onStop(owner); }
+    @Override public void onDestroy(LifecycleOwner owner) { DefaultLifecycleObserver.super.onDestroy(owner); }
 
     /**
      * Holds at most one app open ad. loadAd returns early while a load is running or a fresh ad is
@@ -137,10 +136,10 @@ public class MyApp extends Application implements ga, Application.ActivityLifecy
         public boolean isLoadingAd = false;
         public boolean isShowingAd = false;
         public long loadTime = 0;
-        public r4 appOpenAd = null;
+        public AppOpenAd appOpenAd = null;
 
         public final void loadAd(Context context) {
-            // e() sets this flag when an ad is shown, and only onCreate clears it here. So after
+            // onAdShowedFullScreenContent sets this flag when an ad is shown, and only onCreate clears it here. So after
             // the first shown ad, every later load returns at this point.
             if (isAdShowingGlobal) return;
             if (isLoadingAd || isAdAvailable()) return;
@@ -148,11 +147,11 @@ public class MyApp extends Application implements ga, Application.ActivityLifecy
             // Set before the request so a second call during the load returns early. Both load
             // callbacks clear it.
             isLoadingAd = true;
-            k1 adRequest = new k1.a().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            r4.c(context, getString(r00.b), adRequest, new r4.a() {
+            AppOpenAd.load(context, getString(R.string.app_open_ad_unit_id), adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void b(r4 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
                     appOpenAd = ad;
                     isLoadingAd = false;
                     loadTime = (new Date()).getTime();
@@ -160,9 +159,9 @@ public class MyApp extends Application implements ga, Application.ActivityLifecy
                 }
 
                 @Override
-                public void a(uo loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     isLoadingAd = false;
-                    Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.c());
+                    Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                 }
             });
         }
@@ -201,9 +200,9 @@ public class MyApp extends Application implements ga, Application.ActivityLifecy
             }
 
             Log.d(LOG_TAG, "Will show ad.");
-            appOpenAd.d(new ag() {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // The used ad is dropped before the next load. Otherwise isAdAvailable would
                     // stay true and loadAd would return early.
                     appOpenAd = null;
@@ -214,25 +213,25 @@ public class MyApp extends Application implements ga, Application.ActivityLifecy
                 }
 
                 @Override
-                public void c(c1 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     appOpenAd = null;
                     isShowingAd = false;
-                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.c());
+                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     callback.onFinished();
                     AppOpenAdManager.this.loadAd(activity);
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
                     isAdShowingGlobal = true;
                 }
             });
 
-            // The listener is attached and the flag set before e(activity), so a second showAd
+            // The listener is attached and the flag set before show(activity), so a second showAd
             // call returns early.
             isShowingAd = true;
-            appOpenAd.e(activity);
+            appOpenAd.show(activity);
         }
 
         public final boolean wasLoadedWithin(long numHours) {

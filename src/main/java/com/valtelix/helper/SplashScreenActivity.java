@@ -1,12 +1,13 @@
 package com.valtelix.helper;
 
-import a.i00;
-import a.kc;
-import a.lx;
-import a.q1;
-import a.r00;
-import a.v4;
-import a.z4;
+import a.ActivityHelper;
+
+import com.valtelix.photoblender.R;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 import android.Manifest;
 import android.app.Activity;
@@ -20,7 +21,7 @@ import com.valtelix.photoblender.MainActivity;
 
 import java.util.List;
 
-public class SplashScreenActivity extends Activity implements kc.a {
+public class SplashScreenActivity extends Activity implements EasyPermissions.PermissionCallbacks {
     public String LOG_TAG = SplashScreenActivity.class.getName();
     public static final String[] mediaPermissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
     public static final String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -44,7 +45,7 @@ public class SplashScreenActivity extends Activity implements kc.a {
             return true;
         }
         String[] perms = getRequiredPermissions();
-        return kc.a(activity, perms);
+        return EasyPermissions.hasPermissions(activity, perms);
     }
 
     /**
@@ -62,23 +63,23 @@ public class SplashScreenActivity extends Activity implements kc.a {
 
     public final void requestPermissions(Activity activity) {
         String[] perms = getRequiredPermissions();
-        // Request code 1 is the same value used in @q1(1) and in kc.f below.
-        lx.b rationale = new lx.b(activity, 1, perms)
-                .d(r00.f)
-                .c(r00.e)
-                .b(r00.c);
-        kc.e(rationale.a());
+        // Request code 1 is the same value used in @AfterPermissionGranted(1) and in requestPermissions below.
+        PermissionRequest.Builder rationale = new PermissionRequest.Builder(activity, 1, perms)
+                .setRationale(R.string.rationale_ask)
+                .setPositiveButtonText(R.string.ok)
+                .setNegativeButtonText(R.string.cancel);
+        EasyPermissions.requestPermissions(rationale.build());
     }
 
-    @q1(1)
+    @AfterPermissionGranted(1)
     private void methodRequiresTwoPermission() {
         String[] perms = getRequiredPermissions();
-        if (kc.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             startMainActivity();
         } else {
-            kc.f(
+            EasyPermissions.requestPermissions(
                     this,
-                    getString(r00.g),
+                    getString(R.string.rationale_ask_again),
                     1,
                     perms
             );
@@ -86,17 +87,17 @@ public class SplashScreenActivity extends Activity implements kc.a {
     }
 
     @Override
-    public void e(int requestCode, List perms) {
+    public void onPermissionsDenied(int requestCode, List perms) {
         Log.d(LOG_TAG, "onPermissionsDenied:" + requestCode + ":" + perms.size());
-        if (kc.h(this, perms)) {
-            new z4.b(this).a().e();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).build().show();
         } else {
-            v4.h(this);
+            ActivityHelper.refusePhotoAccess(this);
         }
     }
 
     @Override
-    public void f(int requestCode, List perms) {
+    public void onPermissionsGranted(int requestCode, List perms) {
     }
 
     /**
@@ -113,13 +114,13 @@ public class SplashScreenActivity extends Activity implements kc.a {
         super.onCreate(savedInstanceState);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(i00.r);
+        setContentView(R.layout.splash_screen);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        kc.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by a registry here): the members the app calls, no network. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
