@@ -1,13 +1,11 @@
 package com.valtelix.list;
 
-import a.c00;
+import a.ActivityHelper;
 import a.g7;
-import a.i00;
-import a.mx;
-import a.o00;
-import a.o2;
 import a.qm;
-import a.v4;
+
+import com.squareup.picasso.Picasso;
+import com.valtelix.photoblender.R;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,6 +23,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -34,10 +33,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid of the files in the folder returned by v4.b. Tapping an item opens a menu to open or share
+ * Grid of the files in the folder returned by ActivityHelper.getPicturesFolder. Tapping an item opens a menu to open or share
  * it; a long press shares it directly.
  */
-public class ImageListActivity extends o2 {
+public class ImageListActivity extends AppCompatActivity {
     public GridView gridView;
     public View rootView;
     public ArrayList<String> imagePaths;
@@ -64,18 +63,18 @@ public class ImageListActivity extends o2 {
 
     public final void loadAd() {
         if (g7.a(getApplicationContext())) {
-            v4.d(adView, this);
+            ActivityHelper.loadBanner(adView, this);
         } else {
             adView.setVisibility(View.GONE);
         }
     }
 
     public void setupToolbar() {
-        toolbar = findViewById(c00.J5);
-        E(toolbar);
-        if (y() != null) {
-            y().r(true);
-            y().s(true);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -85,16 +84,16 @@ public class ImageListActivity extends o2 {
      */
     public final void showItemDialog(Activity activity, int position) {
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(i00.q);
+        dialog.setContentView(R.layout.dialog_image_options);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView open = (TextView) dialog.findViewById(c00.d2);
-        TextView share = (TextView) dialog.findViewById(c00.I2);
+        TextView open = (TextView) dialog.findViewById(R.id.open_image);
+        TextView share = (TextView) dialog.findViewById(R.id.share_image);
 
         open.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                v4.f(ImageListActivity.this, 3);
+                ActivityHelper.recordScreen(ImageListActivity.this, 3);
                 String selectedFilePath = getImagePaths(ImageListActivity.this).get(position).toString();
                 openImage(selectedFilePath);
                 dialog.dismiss();
@@ -103,7 +102,7 @@ public class ImageListActivity extends o2 {
 
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                v4.f(ImageListActivity.this, 3);
+                ActivityHelper.recordScreen(ImageListActivity.this, 3);
                 String selectedFilePath = getImagePaths(ImageListActivity.this).get(position).toString();
                 shareImage(selectedFilePath);
                 dialog.dismiss();
@@ -122,7 +121,7 @@ public class ImageListActivity extends o2 {
         // The authority is the package name plus ".provider". It must equal the authority the
         // app's FileProvider is declared with, and the file must lie in a path that provider
         // exposes.
-        Uri photoURI = FileProvider.e(ImageListActivity.this,
+        Uri photoURI = FileProvider.getUriForFile(ImageListActivity.this,
                 getApplicationContext().getPackageName() + ".provider",
                 photoFile);
         // The type comes from the last three characters of the path. "clip.mp4" gives video/mp4;
@@ -137,7 +136,7 @@ public class ImageListActivity extends o2 {
     }
 
     public void shareImage(String shareImagePath) {
-        Uri imageUri = FileProvider.e(ImageListActivity.this,
+        Uri imageUri = FileProvider.getUriForFile(ImageListActivity.this,
                 getApplicationContext().getPackageName() + ".provider",
                 new File(shareImagePath));
 
@@ -170,17 +169,17 @@ public class ImageListActivity extends o2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(i00.o);
+        setContentView(R.layout.activity_image_list);
         rootView = ((Activity) ImageListActivity.this).getWindow().getDecorView().getRootView();
         setupToolbar();
-        adView = findViewById(c00.h);
+        adView = findViewById(R.id.adView);
         loadAd();
 
-        v4.f(this, 3);
-        folderPath = v4.b(getApplicationContext()).getAbsolutePath();
+        ActivityHelper.recordScreen(this, 3);
+        folderPath = ActivityHelper.getPicturesFolder(getApplicationContext()).getAbsolutePath();
 
-        mx.p(getApplicationContext()).m(true);
-        gridView =  findViewById(c00.p1);
+        Picasso.with(getApplicationContext()).setIndicatorsEnabled(true);
+        gridView =  findViewById(R.id.gridView);
         ArrayList<String> listOfImages = listImageFiles(folderPath);
         BaseAdapter adapter = new qm(getApplicationContext(), listOfImages);
 
@@ -202,14 +201,14 @@ public class ImageListActivity extends o2 {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(o00.b, menu);
+        getMenuInflater().inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -219,7 +218,7 @@ public class ImageListActivity extends o2 {
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == c00.e) {
+        if (id == R.id.rate_app) {
             Uri uri = Uri.parse("market://details?id=com.valtelix.photoblender");
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
             // NO_HISTORY keeps the store page out of the activity history. NEW_DOCUMENT with
@@ -234,7 +233,7 @@ public class ImageListActivity extends o2 {
             return true;
         }
 
-        if (id == c00.g) {
+        if (id == R.id.share_app) {
             try {
                 Intent iS = new Intent(Intent.ACTION_SEND);
                 iS.setType("text/plain");
@@ -249,13 +248,13 @@ public class ImageListActivity extends o2 {
             onBackPressed();
             return true;
         }
-        if (id == c00.d) {
+        if (id == R.id.image_list) {
             // Starts a new instance of this screen on top of the current one, which lists the
             // folder again.
             startActivity(new Intent(this, ImageListActivity.class));
             return true;
         }
-        if (id == c00.c) {
+        if (id == R.id.more_apps) {
             Uri uri = Uri.parse("market://developer?id=Valtelix");
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
             goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -273,7 +272,7 @@ public class ImageListActivity extends o2 {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -282,7 +281,7 @@ public class ImageListActivity extends o2 {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

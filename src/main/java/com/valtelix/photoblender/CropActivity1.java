@@ -1,10 +1,6 @@
 package com.valtelix.photoblender;
 
-import common.ActivityHelper;
-import common.LayoutIds;
-import common.MenuIds;
-import common.ToolbarActivity;
-import common.ViewIds;
+import a.ActivityHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -18,6 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
@@ -28,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Crops an image file, with optional vertical and horizontal flips, and hands the result back
  * through the static resultBitmap with RESULT_OK.
  */
-public class CropActivity1 extends ToolbarActivity {
+public class CropActivity1 extends AppCompatActivity {
 
     public FloatingActionButton doneButton;
     public FloatingActionButton flipHorizontalButton;
@@ -39,7 +36,7 @@ public class CropActivity1 extends ToolbarActivity {
     public Toolbar toolbar = null;
     
     public void setUpToolbar() {
-        toolbar = findViewById(ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -78,20 +75,20 @@ public class CropActivity1 extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityCrop1);
+        setContentView(R.layout.activity_crop1);
         setUpToolbar();
-        ActivityHelper.apply(this, 4);
+        ActivityHelper.recordScreen(this, 4);
         // The "uri" extra is read as a file path. decodeFile returns null for a missing or
         // undecodable file, and the scaling below then throws.
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("uri"));
         bitmap = scaleBitmapToScreen(bitmap);
-        cropImageView = (CropImageView) findViewById(ViewIds.cropImageView);
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         // The crop window starts free; this screen has no ratio buttons.
         cropImageView.setFixedAspectRatio(false);
         cropImageView.setImageBitmap(bitmap);
-        flipVerticalButton = (FloatingActionButton) findViewById(ViewIds.flipVerticalButton);
-        flipHorizontalButton = (FloatingActionButton) findViewById(ViewIds.flipHorizontalButton);
-        doneButton = (FloatingActionButton) findViewById(ViewIds.cropDoneButton);
+        flipVerticalButton = (FloatingActionButton) findViewById(R.id.flipVerticalButton);
+        flipHorizontalButton = (FloatingActionButton) findViewById(R.id.flipHorizontalButton);
+        doneButton = (FloatingActionButton) findViewById(R.id.cropDoneButton);
         flipVerticalButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     Matrix matrix = new Matrix();
@@ -116,7 +113,7 @@ public class CropActivity1 extends ToolbarActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     // Get the final bitmap
-                    ActivityHelper.apply(CropActivity1.this, 4);
+                    ActivityHelper.recordScreen(CropActivity1.this, 4);
                     // The crop travels in this static field; the returned intent carries no data.
                     resultBitmap = cropImageView.getCroppedImage();
                     // An embedded activity reports its result through its parent, so the result is
@@ -132,7 +129,7 @@ public class CropActivity1 extends ToolbarActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         final android.view.MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuIds.optionsMenu, menu);
+        inflater.inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
     
@@ -141,7 +138,7 @@ public class CropActivity1 extends ToolbarActivity {
         // Menu handling matches CropActivity. Returning true consumes the item, and unknown ids go
         // to the superclass.
         int id = item.getItemId();
-        if (id == ViewIds.rateApp) {
+        if (id == R.id.rate_app) {
             final String appPackageName = "com.example.photoblender";
             try {
                 final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
@@ -154,7 +151,7 @@ public class CropActivity1 extends ToolbarActivity {
                 startActivity(viewIntent);
             }
             return true;
-        } else if (id == ViewIds.shareApp) {
+        } else if (id == R.id.share_app) {
             try {
                 final Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
@@ -169,10 +166,10 @@ public class CropActivity1 extends ToolbarActivity {
         } else if (id == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (id == ViewIds.imageList) {
+        } else if (id == R.id.image_list) {
             startActivity(new Intent(this, ImageListActivity.class));
             return true;
-        } else if (id == ViewIds.moreApps) {
+        } else if (id == R.id.more_apps) {
             final String devId = "ExampleStudio";
             try {
                 final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + devId));
