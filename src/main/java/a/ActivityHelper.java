@@ -1,7 +1,11 @@
 package a;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -15,7 +19,8 @@ import java.io.File;
 
 /**
  * Helpers that every screen shares: the screen call each one makes on opening and on its main
- * action, the app's pictures folder, the banner, and the refusal of photo access.
+ * action, the app's pictures folder, the banner, the refusal of photo access, going back and
+ * the rate dialog.
  */
 public class ActivityHelper {
 
@@ -47,5 +52,36 @@ public class ActivityHelper {
 
     public static void loadBanner(AdView adView, Activity activity) {
         adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** The back button: returns to the previous screen. */
+    public static void navigateBack(Activity activity) {
+        activity.finish();
+    }
+
+    /**
+     * Asks the user to rate the app. Rate opens the store page; Later closes the dialog, and so do
+     * Back and a touch outside when cancelable is true.
+     */
+    public static void showRateDialog(Activity activity, boolean cancelable) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.rate_title)
+                .setMessage(R.string.rate_message)
+                .setPositiveButton(R.string.rate, (dialog, which) -> openStorePage(activity,
+                        "details?id=" + activity.getPackageName(), "apps/details?id=" + activity.getPackageName()))
+                .setNegativeButton(R.string.later, null)
+                .setCancelable(cancelable)
+                .show();
+    }
+
+    /** Opens a store page in the store app, or on the web where no store app answers. */
+    public static void openStorePage(Activity activity, String marketPath, String webPath) {
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + marketPath));
+        market.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        try {
+            activity.startActivity(market);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/" + webPath)));
+        }
     }
 }

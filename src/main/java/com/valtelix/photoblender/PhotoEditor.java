@@ -2,19 +2,22 @@ package com.valtelix.photoblender;
 
 import a.ActivityHelper;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The editor. It shows sharedBitmap, which the tools read and write back, and shows it again each
@@ -35,6 +38,25 @@ public class PhotoEditor extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActivityHelper.recordScreen(this, 5);
         photoView = findViewById(R.id.photoView);
+        findViewById(R.id.saveButton).setOnClickListener(v -> save());
+    }
+
+    /**
+     * Writes the picture as a new file into the app's pictures folder, keeps it as trimmedBitmap
+     * and opens the share screen on that file.
+     */
+    public void save() {
+        ActivityHelper.recordScreen(this, 5);
+        String name = "PhotoBlender_" + System.currentTimeMillis() + ".jpg";
+        File file = new File(ActivityHelper.getPicturesFolder(this), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.could_not_save, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        trimmedBitmap = sharedBitmap;
+        startActivity(new Intent(this, ShareActivity.class).putExtra("path", file.getPath()).putExtra("name", name));
     }
 
     @Override
@@ -53,7 +75,7 @@ public class PhotoEditor extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.rate_app) {
-            openStorePage("details?id=com.valtelix.photoblender", "apps/details?id=com.valtelix.photoblender");
+            ActivityHelper.openStorePage(this, "details?id=com.valtelix.photoblender", "apps/details?id=com.valtelix.photoblender");
             return true;
         }
         if (id == R.id.share_app) {
@@ -70,20 +92,9 @@ public class PhotoEditor extends AppCompatActivity {
             return true;
         }
         if (id == R.id.more_apps) {
-            openStorePage("developer?id=Valtelix", "apps/developer?id=Valtelix");
+            ActivityHelper.openStorePage(this, "developer?id=Valtelix", "apps/developer?id=Valtelix");
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /** Opens a store page in the store app, or on the web where no store app answers. */
-    private void openStorePage(String marketPath, String webPath) {
-        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + marketPath));
-        market.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        try {
-            startActivity(market);
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/" + webPath)));
-        }
     }
 }

@@ -1,12 +1,6 @@
 package com.valtelix.photoblender;
 
 import a.ActivityHelper;
-import a.AnimationIds;
-import a.LayoutIds;
-import a.MenuIds;
-import a.StringIds;
-import a.ToolbarActivity;
-import a.ViewIds;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -26,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -39,7 +34,7 @@ import java.io.File;
  * it also offers store and rating links. It expects the "path" and "name" string extras from the
  * activity that started it.
  */
-public class ShareActivity extends ToolbarActivity
+public class ShareActivity extends AppCompatActivity
 {
 	public RelativeLayout rootLayout;
 	public LinearLayout contentLayout;
@@ -63,11 +58,11 @@ public class ShareActivity extends ToolbarActivity
 	 * Looks up the toolbar in the inflated layout, so it must run after setContentView.
 	 */
 	public void setupToolbar() {
-		toolbar = (Toolbar)findViewById(ViewIds.toolbar);
-		E(toolbar);
-		if (y() != null) {
-			y().r(true);
-			y().s(true);
+		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 	}
 
@@ -75,21 +70,21 @@ public class ShareActivity extends ToolbarActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.shareactivity);
+		setContentView(R.layout.shareactivity);
 		setupToolbar();
 
 		 ActivityHelper.recordScreen(this, 15);
 
-		rootLayout=(RelativeLayout)findViewById(ViewIds.rootlayout);
-		contentLayout=(LinearLayout)findViewById(ViewIds.contentlayout);
+		rootLayout=(RelativeLayout)findViewById(R.id.rootlayout);
+		contentLayout=(LinearLayout)findViewById(R.id.contentlayout);
 		contentLayout.setVisibility(View.INVISIBLE);
-		previewImage=(ImageView)findViewById(ViewIds.previewImage);
-		backButton=(FloatingActionButton)findViewById(ViewIds.backButton);
-		shareButton=(FloatingActionButton)findViewById(ViewIds.shareButton);
-		developerButton=(FloatingActionButton)findViewById(ViewIds.developerButton);
-		rateButton=(FloatingActionButton)findViewById(ViewIds.rate);
-		enterAnimation=AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.enteranimation);
-		exitAnimation=AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.exitanimation);
+		previewImage=(ImageView)findViewById(R.id.previewImage);
+		backButton=(FloatingActionButton)findViewById(R.id.backButton);
+		shareButton=(FloatingActionButton)findViewById(R.id.shareButton);
+		developerButton=(FloatingActionButton)findViewById(R.id.developerButton);
+		rateButton=(FloatingActionButton)findViewById(R.id.rate);
+		enterAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
+		exitAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
 
 	    contentLayout.setVisibility(View.VISIBLE);
 	    contentLayout.startAnimation(enterAnimation);
@@ -120,7 +115,7 @@ public class ShareActivity extends ToolbarActivity
 			{
 				// Non-cancelable so the user cannot back out of the dialog while the share intent
 				// is being prepared.
-				final ProgressDialog progressDialog=ProgressDialog.show(ShareActivity.this,"",getString(StringIds.progressMessage),true);
+				final ProgressDialog progressDialog=ProgressDialog.show(ShareActivity.this,"",getString(R.string.progressMessage),true);
 				progressDialog.setCancelable(false);
 				new Thread(new Runnable()
 				{
@@ -142,13 +137,13 @@ public class ShareActivity extends ToolbarActivity
 				            shareIntent.setType("image/*");
 				            // Without this grant the receiving app cannot read the content URI.
 				            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(StringIds.appName));
+				            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.appName));
 				            // The outro string is joined straight to the link with no separator,
 				            // so any spacing has to come from the string itself.
-				            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(StringIds.recommendIntro) +" "  + getResources().getString(StringIds.appName) + ". "+getResources().getString(StringIds.recommendOutro) + "https://play.google.com/store/apps/details?id=com.valtelix.photoblender");
+				            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.recommendIntro) +" "  + getResources().getString(R.string.appName) + ". "+getResources().getString(R.string.recommendOutro) + "https://play.google.com/store/apps/details?id=com.valtelix.photoblender");
 				            shareIntent.putExtra(Intent.EXTRA_STREAM,bmpUri);
 
-				            ShareActivity.this.startActivity(Intent.createChooser(shareIntent,getString(StringIds.chooserTitle)));
+				            ShareActivity.this.startActivity(Intent.createChooser(shareIntent,getString(R.string.chooserTitle)));
 							ActivityHelper.recordScreen(ShareActivity.this, 15);
 				        }
 				        catch(Exception e)
@@ -203,7 +198,7 @@ public class ShareActivity extends ToolbarActivity
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.options_menu, menu);
+		inflater.inflate(R.menu.options_menu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -214,14 +209,14 @@ public class ShareActivity extends ToolbarActivity
 		// Handle item selection
 		int itemId = item.getItemId();
 
-		if (itemId == ViewIds.imageListItem)
+		if (itemId == R.id.image_list)
 		{
 			i = new Intent(this, ImageListActivity.class);
 			startActivity(i);
 			return true;
 		}
 
-		if (itemId == ViewIds.rateItem)
+		if (itemId == R.id.rate_app)
 		{
 			Uri uri0 = Uri.parse("market://details?id=com.valtelix.photoblender");
 			Intent intent0 = new Intent(Intent.ACTION_VIEW, uri0);
@@ -239,7 +234,7 @@ public class ShareActivity extends ToolbarActivity
 			return true;
 		}
 
-		if (itemId == ViewIds.shareItem)
+		if (itemId == R.id.share_app)
 		{
 			try
 			{
@@ -258,7 +253,7 @@ public class ShareActivity extends ToolbarActivity
 			return true;
 		}
 
-		if (itemId == ViewIds.developerItem)
+		if (itemId == R.id.more_apps)
 		{
 			Uri uri1 = Uri.parse("market://search?q=Valtelix");
 			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
