@@ -1,12 +1,7 @@
 package com.valtelix.photoblender;
 
-import common.ActivityHelper;
-import common.AnimationIds;
-import common.ColorPickerDialog;
-import common.LayoutIds;
-import common.MenuIds;
-import common.ToolbarActivity;
-import common.ViewIds;
+import a.ActivityHelper;
+import a.ColorPickerDialog;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -25,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
@@ -34,7 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Lets the user frame the shared bitmap with a solid border and preview each change. Saving hands
  * the framed bitmap back through PhotoEditor.sharedBitmap.
  */
-public class BorderActivity extends ToolbarActivity {
+public class BorderActivity extends AppCompatActivity {
 
     public Bitmap sourceBitmap;
     public Bitmap borderedBitmap;
@@ -76,7 +72,7 @@ public class BorderActivity extends ToolbarActivity {
 
     public Toolbar toolbar = null;
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Show up button
@@ -90,23 +86,23 @@ public class BorderActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityBorder);
+        setContentView(R.layout.activity_border);
         setupToolbar();
 
-        ActivityHelper.setScreenMode(this, 8);
+        ActivityHelper.recordScreen(this, 8);
 
-        contentLayout = (RelativeLayout)findViewById(ViewIds.contentLayout);
-        loadingLayout = (RelativeLayout)findViewById(ViewIds.loadingLayout);
+        contentLayout = (RelativeLayout)findViewById(R.id.contentLayout);
+        loadingLayout = (RelativeLayout)findViewById(R.id.loadingLayout);
         loadingLayout.setVisibility(View.INVISIBLE);
 
-        previewImage = (ImageView)findViewById(ViewIds.previewImage);
-        saveButton = (FloatingActionButton)findViewById(ViewIds.saveButton);
-        colorButton = (Button)findViewById(ViewIds.colorButton);
-        widthSeekBar = (SeekBar)findViewById(ViewIds.widthSeekBar);
-        compareButton=(FloatingActionButton)findViewById(ViewIds.compareButton);
+        previewImage = (ImageView)findViewById(R.id.previewImage);
+        saveButton = (FloatingActionButton)findViewById(R.id.saveButton);
+        colorButton = (Button)findViewById(R.id.colorButton);
+        widthSeekBar = (SeekBar)findViewById(R.id.widthSeekBar);
+        compareButton=(FloatingActionButton)findViewById(R.id.compareButton);
 
-        showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.showAnim);
-        hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.hideAnim);
+        showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
+        hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.startAnimation(showAnimation);
 
@@ -126,8 +122,8 @@ public class BorderActivity extends ToolbarActivity {
 
         colorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(BorderActivity.this, borderColor, new ColorPickerDialog.ColorPickerListener() {
-                    public void onColorSelected(ColorPickerDialog dialog, int color) {
+                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(BorderActivity.this, borderColor, new ColorPickerDialog.OnColorChangedListener() {
+                    public void onColorChanged(ColorPickerDialog dialog, int color) {
                         // The chosen color is kept so later width changes reuse it.
                         borderColor = color;
                         borderedBitmap = drawBorder(sourceBitmap, borderWidth, borderColor);
@@ -164,7 +160,7 @@ public class BorderActivity extends ToolbarActivity {
             @Override
             public void onClick(View view) {
 
-                ActivityHelper.setScreenMode(BorderActivity.this, 8);
+                ActivityHelper.recordScreen(BorderActivity.this, 8);
                 // Only this path publishes the framed bitmap. Leaving by back or up leaves
                 // sharedBitmap as it was.
                 PhotoEditor.sharedBitmap = borderedBitmap;
@@ -202,7 +198,7 @@ public class BorderActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.optionsMenu, menu);
+        getMenuInflater().inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -211,7 +207,7 @@ public class BorderActivity extends ToolbarActivity {
 
 
         int id = item.getItemId();
-        if (id == ViewIds.menuRate) {
+        if (id == R.id.rate_app) {
             Uri uri = Uri.parse("market://details?id=com.example.imagemix");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // Keeps the store screen out of this app's history and opens it as a separate task
@@ -224,7 +220,7 @@ public class BorderActivity extends ToolbarActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.imagemix")));
             }
             return true;
-        } else if (id == ViewIds.menuShare) {
+        } else if (id == R.id.share_app) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -242,12 +238,12 @@ public class BorderActivity extends ToolbarActivity {
             // Up behaves like back, so nothing is written to PhotoEditor.sharedBitmap.
             onBackPressed();
             return true;
-        } else if (id == ViewIds.menuList) {
+        } else if (id == R.id.image_list) {
             Intent intent = new Intent(this, ImageListActivity.class);
             startActivity(intent);
 
             return true;
-        } else if (id == ViewIds.menuDeveloper) {
+        } else if (id == R.id.more_apps) {
             Uri uri = Uri.parse("market://search?q=ExampleStudio");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -1,11 +1,6 @@
 package com.valtelix.photoblender;
 
-import common.ActivityHelper;
-import common.AnimationIds;
-import common.LayoutIds;
-import common.MenuIds;
-import common.ToolbarActivity;
-import common.ViewIds;
+import a.ActivityHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -21,6 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
@@ -31,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Crops the bitmap held in PhotoEditor.sharedBitmap, with a free or fixed aspect ratio, and writes
  * the cut back to that same field before finishing.
  */
-public class CropActivity extends ToolbarActivity {
+public class CropActivity extends AppCompatActivity {
 
     public RelativeLayout cropPanel;
     public RelativeLayout cropPanelContainer;
@@ -44,7 +40,7 @@ public class CropActivity extends ToolbarActivity {
     public Toolbar toolbar = null;
     
     public void setUpToolbar() {
-        toolbar = findViewById(ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -86,35 +82,35 @@ public class CropActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityCrop);
+        setContentView(R.layout.activity_crop);
         setUpToolbar();
-        ActivityHelper.apply(this, 14);
-        cropPanelContainer = (RelativeLayout) findViewById(ViewIds.cropPanelContainer);
-        cropPanel = (RelativeLayout) findViewById(ViewIds.cropPanel);
+        ActivityHelper.recordScreen(this, 14);
+        cropPanelContainer = (RelativeLayout) findViewById(R.id.cropPanelContainer);
+        cropPanel = (RelativeLayout) findViewById(R.id.cropPanel);
         // The panel stays hidden while the views are bound and is shown only when the fade-in
         // starts.
         cropPanel.setVisibility(View.INVISIBLE);
-        cropImageView = (CropImageView) findViewById(ViewIds.cropImageView);
-        cropDoneButton = (FloatingActionButton) findViewById(ViewIds.cropDoneButton);
-        freeAspectButton = (Button) findViewById(ViewIds.freeAspectButton);
-        aspect1x1Button = (Button) findViewById(ViewIds.aspect1x1Button);
-        aspect1x2Button = (Button) findViewById(ViewIds.aspect1x2Button);
-        aspect2x1Button = (Button) findViewById(ViewIds.aspect2x1Button);
-        aspect2x3Button = (Button) findViewById(ViewIds.aspect2x3Button);
-        aspect3x2Button = (Button) findViewById(ViewIds.aspect3x2Button);
-        aspect3x4Button = (Button) findViewById(ViewIds.aspect3x4Button);
-        aspect3x5Button = (Button) findViewById(ViewIds.aspect3x5Button);
-        aspect4x3Button = (Button) findViewById(ViewIds.aspect4x3Button);
-        aspect4x5Button = (Button) findViewById(ViewIds.aspect4x5Button);
-        aspect4x7Button = (Button) findViewById(ViewIds.aspect4x7Button);
-        aspect5x3Button = (Button) findViewById(ViewIds.aspect5x3Button);
-        aspect5x4Button = (Button) findViewById(ViewIds.aspect5x4Button);
-        aspect5x6Button = (Button) findViewById(ViewIds.aspect5x6Button);
-        aspect5x7Button = (Button) findViewById(ViewIds.aspect5x7Button);
-        aspect9x16Button = (Button) findViewById(ViewIds.aspect9x16Button);
-        aspect16x9Button = (Button) findViewById(ViewIds.aspect16x9Button);
-        fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.fadeIn);
-        fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.fadeOut);
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropDoneButton = (FloatingActionButton) findViewById(R.id.cropDoneButton);
+        freeAspectButton = (Button) findViewById(R.id.freeAspectButton);
+        aspect1x1Button = (Button) findViewById(R.id.aspect1x1Button);
+        aspect1x2Button = (Button) findViewById(R.id.aspect1x2Button);
+        aspect2x1Button = (Button) findViewById(R.id.aspect2x1Button);
+        aspect2x3Button = (Button) findViewById(R.id.aspect2x3Button);
+        aspect3x2Button = (Button) findViewById(R.id.aspect3x2Button);
+        aspect3x4Button = (Button) findViewById(R.id.aspect3x4Button);
+        aspect3x5Button = (Button) findViewById(R.id.aspect3x5Button);
+        aspect4x3Button = (Button) findViewById(R.id.aspect4x3Button);
+        aspect4x5Button = (Button) findViewById(R.id.aspect4x5Button);
+        aspect4x7Button = (Button) findViewById(R.id.aspect4x7Button);
+        aspect5x3Button = (Button) findViewById(R.id.aspect5x3Button);
+        aspect5x4Button = (Button) findViewById(R.id.aspect5x4Button);
+        aspect5x6Button = (Button) findViewById(R.id.aspect5x6Button);
+        aspect5x7Button = (Button) findViewById(R.id.aspect5x7Button);
+        aspect9x16Button = (Button) findViewById(R.id.aspect9x16Button);
+        aspect16x9Button = (Button) findViewById(R.id.aspect16x9Button);
+        fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
+        fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
         // An INVISIBLE view does not draw its animation, so visibility is restored before the
         // fade-in starts.
         cropPanel.setVisibility(View.VISIBLE);
@@ -129,7 +125,7 @@ public class CropActivity extends ToolbarActivity {
         cropDoneButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     // Get the final bitmap
-                    ActivityHelper.apply(CropActivity.this, 14);
+                    ActivityHelper.recordScreen(CropActivity.this, 14);
                     // The crop is cut from the screen-sized copy, so its resolution is bounded by
                     // the display rather than by the original bitmap.
                     croppedBitmap = cropImageView.getCroppedImage();
@@ -248,7 +244,7 @@ public class CropActivity extends ToolbarActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         final android.view.MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuIds.optionsMenu, menu);
+        inflater.inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
     
@@ -256,7 +252,7 @@ public class CropActivity extends ToolbarActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         // Returning true marks an item as handled, and unknown ids go to the superclass.
         int id = item.getItemId();
-        if (id == ViewIds.rateApp) {
+        if (id == R.id.rate_app) {
             final String appPackageName = "com.example.photoblender";
             try {
                 final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
@@ -269,7 +265,7 @@ public class CropActivity extends ToolbarActivity {
                 startActivity(viewIntent);
             }
             return true;
-        } else if (id == ViewIds.shareApp) {
+        } else if (id == R.id.share_app) {
             try {
                 final Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
@@ -285,10 +281,10 @@ public class CropActivity extends ToolbarActivity {
             // The toolbar up arrow acts as the back button.
             onBackPressed();
             return true;
-        } else if (id == ViewIds.imageList) {
+        } else if (id == R.id.image_list) {
             startActivity(new Intent(this, ImageListActivity.class));
             return true;
-        } else if (id == ViewIds.moreApps) {
+        } else if (id == R.id.more_apps) {
             final String devId = "ExampleStudio";
             try {
                 // Uses the same store-app-then-web fallback as rating, for the developer search

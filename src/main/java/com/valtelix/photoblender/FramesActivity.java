@@ -1,12 +1,6 @@
 package com.valtelix.photoblender;
 
-import a.ViewIds;
-import a.AnimationIds;
-import a.LayoutIds;
-import a.MenuIds;
-import a.ToolbarActivity;
 import a.ActivityHelper;
-import a.DrawableIds;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -32,12 +26,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public class FramesActivity extends ToolbarActivity {
+public class FramesActivity extends AppCompatActivity {
     /**
      * Set once in onCreate and never reassigned in this class, so it stays the untouched base for
      * every blend and for the compare view.
@@ -94,54 +89,54 @@ public class FramesActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before setUpToolbar and the findViewById calls below, or
         // they return null.
-        setContentView(LayoutIds.frames);
+        setContentView(R.layout.frames);
         setUpToolbar();
-        ActivityHelper.update(this, 0x0000000C);
+        ActivityHelper.recordScreen(this, 0x0000000C);
 
-        contentLayout = (RelativeLayout) findViewById(ViewIds.content_frame);
-        bottomPanel = (RelativeLayout) findViewById(ViewIds.bottomPanel);
+        contentLayout = (RelativeLayout) findViewById(R.id.content_frame);
+        bottomPanel = (RelativeLayout) findViewById(R.id.bottomPanel);
         bottomPanel.setVisibility(View.INVISIBLE);
-        previewImage = (ImageView) findViewById(ViewIds.display_frame);
-        saveButton = (FloatingActionButton) findViewById(ViewIds.button_done);
-        opacitySeekBar = (SeekBar) findViewById(ViewIds.seekBar_fopacity);
-        compareButton = (FloatingActionButton) findViewById(ViewIds.compare_button);
-        shareButton = (Button) findViewById(ViewIds.tool_free);
+        previewImage = (ImageView) findViewById(R.id.display_frame);
+        saveButton = (FloatingActionButton) findViewById(R.id.button_done);
+        opacitySeekBar = (SeekBar) findViewById(R.id.seekBar_fopacity);
+        compareButton = (FloatingActionButton) findViewById(R.id.compare_button);
+        shareButton = (Button) findViewById(R.id.tool_free);
 
-        frameButtonA = (Button) findViewById(ViewIds.frame_a);
-        frameButtonB = (Button) findViewById(ViewIds.frame_b);
-        frameButtonC = (Button) findViewById(ViewIds.frame_c);
-        frameButtonD = (Button) findViewById(ViewIds.frame_d);
-        frameButtonE = (Button) findViewById(ViewIds.frame_e);
-        frameButtonF = (Button) findViewById(ViewIds.frame_f);
-        frameButtonG = (Button) findViewById(ViewIds.frame_g);
-        frameButtonH = (Button) findViewById(ViewIds.frame_h);
-        frameButtonI = (Button) findViewById(ViewIds.frame_i);
-        frameButtonJ = (Button) findViewById(ViewIds.frame_j);
-        frameButtonK = (Button) findViewById(ViewIds.frame_k);
-        frameButtonL = (Button) findViewById(ViewIds.frame_l);
-        frameButtonM = (Button) findViewById(ViewIds.frame_m);
-        frameButtonN = (Button) findViewById(ViewIds.frame_n);
-        frameButtonO = (Button) findViewById(ViewIds.frame_o);
-        frameButtonP = (Button) findViewById(ViewIds.frame_p);
-        frameButtonQ = (Button) findViewById(ViewIds.frame_q);
-        frameButtonR = (Button) findViewById(ViewIds.frame_r);
-        frameButtonS = (Button) findViewById(ViewIds.frame_s);
-        frameButtonT = (Button) findViewById(ViewIds.frame_t);
-        frameButtonU = (Button) findViewById(ViewIds.frame_u);
-        frameButtonV = (Button) findViewById(ViewIds.frame_v);
-        frameButtonW = (Button) findViewById(ViewIds.frame_w);
-        frameButtonX = (Button) findViewById(ViewIds.frame_x);
-        frameButtonY = (Button) findViewById(ViewIds.frame_y);
-        frameButtonZ = (Button) findViewById(ViewIds.frame_z);
-        frameButtonA0 = (Button) findViewById(ViewIds.frame_a0);
-        undoButton = (Button) findViewById(ViewIds.undo_button);
-        resetButton = (Button) findViewById(ViewIds.reset_button);
+        frameButtonA = (Button) findViewById(R.id.frame_a);
+        frameButtonB = (Button) findViewById(R.id.frame_b);
+        frameButtonC = (Button) findViewById(R.id.frame_c);
+        frameButtonD = (Button) findViewById(R.id.frame_d);
+        frameButtonE = (Button) findViewById(R.id.frame_e);
+        frameButtonF = (Button) findViewById(R.id.frame_f);
+        frameButtonG = (Button) findViewById(R.id.frame_g);
+        frameButtonH = (Button) findViewById(R.id.frame_h);
+        frameButtonI = (Button) findViewById(R.id.frame_i);
+        frameButtonJ = (Button) findViewById(R.id.frame_j);
+        frameButtonK = (Button) findViewById(R.id.frame_k);
+        frameButtonL = (Button) findViewById(R.id.frame_l);
+        frameButtonM = (Button) findViewById(R.id.frame_m);
+        frameButtonN = (Button) findViewById(R.id.frame_n);
+        frameButtonO = (Button) findViewById(R.id.frame_o);
+        frameButtonP = (Button) findViewById(R.id.frame_p);
+        frameButtonQ = (Button) findViewById(R.id.frame_q);
+        frameButtonR = (Button) findViewById(R.id.frame_r);
+        frameButtonS = (Button) findViewById(R.id.frame_s);
+        frameButtonT = (Button) findViewById(R.id.frame_t);
+        frameButtonU = (Button) findViewById(R.id.frame_u);
+        frameButtonV = (Button) findViewById(R.id.frame_v);
+        frameButtonW = (Button) findViewById(R.id.frame_w);
+        frameButtonX = (Button) findViewById(R.id.frame_x);
+        frameButtonY = (Button) findViewById(R.id.frame_y);
+        frameButtonZ = (Button) findViewById(R.id.frame_z);
+        frameButtonA0 = (Button) findViewById(R.id.frame_a0);
+        undoButton = (Button) findViewById(R.id.undo_button);
+        resetButton = (Button) findViewById(R.id.reset_button);
 
         //Start bottom panel slide in animation
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                AnimationIds.top_to_bottom);
+                R.anim.top_to_bottom);
         slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                AnimationIds.bottom_to_top);
+                R.anim.bottom_to_top);
         // The panel must be visible before startAnimation, otherwise the slide-in runs on a view
         // that isn't drawn.
         bottomPanel.setVisibility(View.VISIBLE);
@@ -158,7 +153,7 @@ public class FramesActivity extends ToolbarActivity {
         shareButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.frame_sea);
+                        R.drawable.frame_sea);
                 // Every frame handler below follows this pattern. It decodes the frame fresh, then
                 // blends onto originalBitmap, never onto resultBitmap. Picking a second frame
                 // therefore replaces the first instead of layering on top of it.
@@ -170,7 +165,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonI.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.poleround);
+                        R.drawable.poleround);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -179,7 +174,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonT.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.tri);
+                        R.drawable.tri);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -188,7 +183,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonV.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.tripple_frame);
+                        R.drawable.tripple_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -197,7 +192,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonW.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.u1_frame);
+                        R.drawable.u1_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -206,7 +201,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonX.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.u_frame);
+                        R.drawable.u_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -215,7 +210,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonY.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.transparent_border);
+                        R.drawable.transparent_border);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -224,7 +219,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonZ.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.v4_frame);
+                        R.drawable.v4_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -233,7 +228,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonA0.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.vv_frame);
+                        R.drawable.vv_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -242,7 +237,7 @@ public class FramesActivity extends ToolbarActivity {
         undoButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.earth_frame);
+                        R.drawable.earth_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -251,7 +246,7 @@ public class FramesActivity extends ToolbarActivity {
         resetButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.water_mark);
+                        R.drawable.water_mark);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -260,7 +255,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonA.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.animal_frame);
+                        R.drawable.animal_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -268,7 +263,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonB.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.fancy_frame);
+                        R.drawable.fancy_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -276,7 +271,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonC.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.festival_frame);
+                        R.drawable.festival_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -284,7 +279,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonD.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.frame_11);
+                        R.drawable.frame_11);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -292,7 +287,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonE.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.frame_breen);
+                        R.drawable.frame_breen);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -300,7 +295,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonF.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.frame_dots);
+                        R.drawable.frame_dots);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -308,7 +303,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonG.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.frame_new);
+                        R.drawable.frame_new);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -316,7 +311,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonH.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.frame_new_);
+                        R.drawable.frame_new_);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -324,7 +319,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonJ.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.frame_rose);
+                        R.drawable.frame_rose);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -332,7 +327,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonK.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.monster_frame);
+                        R.drawable.monster_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -340,7 +335,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonL.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.multicolor_frame);
+                        R.drawable.multicolor_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -348,7 +343,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonM.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.multicolored_frame);
+                        R.drawable.multicolored_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -356,7 +351,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonN.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.phone_frame);
+                        R.drawable.phone_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -364,7 +359,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonO.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.mirror_frame);
+                        R.drawable.mirror_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -372,7 +367,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonP.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.polkadot_frame);
+                        R.drawable.polkadot_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -380,7 +375,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonQ.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.polkadot_ribbon_frame);
+                        R.drawable.polkadot_ribbon_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -388,7 +383,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonR.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.ribbon_frame);
+                        R.drawable.ribbon_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -396,7 +391,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonS.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.ribon_3_frame);
+                        R.drawable.ribon_3_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -405,7 +400,7 @@ public class FramesActivity extends ToolbarActivity {
         frameButtonU.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
-                        DrawableIds.u2_frame);
+                        R.drawable.u2_frame);
                 resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
@@ -413,7 +408,7 @@ public class FramesActivity extends ToolbarActivity {
 
         saveButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                ActivityHelper.update(FramesActivity.this, 0x0000000C);
+                ActivityHelper.recordScreen(FramesActivity.this, 0x0000000C);
                 // Returns the framed image through the same static field it was read from in
                 // onCreate, then closes this screen. This is the only path that writes it. Leaving
                 // through the toolbar home button or back skips it.
@@ -484,7 +479,7 @@ public class FramesActivity extends ToolbarActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuIds.menu, menu);
+        inflater.inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -492,7 +487,7 @@ public class FramesActivity extends ToolbarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == ViewIds.rateit) {
+        if (id == R.id.rate_app) {
             // Tries the store app's market: scheme first. If no app can handle it, the catch opens
             // the store's web page instead.
             Uri uri = Uri.parse("market://details?id=com.example.photoblender");
@@ -510,7 +505,7 @@ public class FramesActivity extends ToolbarActivity {
             }
             return true;
         }
-        if (id == ViewIds.share) {
+        if (id == R.id.share_app) {
             // Any failure to start the chooser is swallowed, and the item still counts as handled.
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
@@ -533,14 +528,14 @@ public class FramesActivity extends ToolbarActivity {
             return true;
         }
 
-        if (id == ViewIds.seall) {
+        if (id == R.id.image_list) {
 
             Intent intent = new Intent(this, ImageListActivity.class);
             startActivity(intent);
 
             return true;
         }
-        if (id == ViewIds.viewall) {
+        if (id == R.id.more_apps) {
             // Same market-first, web-fallback pattern as the rate item, with a search query
             // instead of a single app page.
             Uri uri = Uri.parse("market://search?q=ExampleStudio");
@@ -566,7 +561,7 @@ public class FramesActivity extends ToolbarActivity {
      * appear on it. getSupportActionBar() is checked for null before it is configured.
      */
     public void setUpToolbar() {
-        toolbar = (Toolbar) findViewById(ViewIds.open_frames);
+        toolbar = (Toolbar) findViewById(R.id.open_frames);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

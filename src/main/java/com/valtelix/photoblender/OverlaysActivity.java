@@ -1,6 +1,6 @@
 package com.valtelix.photoblender;
 
-import util.ActivityHelper;
+import a.ActivityHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -371,7 +371,7 @@ public class OverlaysActivity extends AppCompatActivity {
         // setupToolbar calls findViewById, so it has to follow setContentView.
         setupToolbar();
 
-        ActivityHelper.handleAction(this, 7);
+        ActivityHelper.recordScreen(this, 7);
 
         // Initialize UI components
         controlsLayout = findViewById(R.id.relativeLayout);
@@ -742,7 +742,7 @@ public class OverlaysActivity extends AppCompatActivity {
             // The blended bitmap is handed back through PhotoEditor.sharedBitmap before finishing.
             // Leaving by back or up skips this step, so the shared bitmap stays as it was.
             public void onClick(View view) {
-                ActivityHelper.handleAction(OverlaysActivity.this, 7);
+                ActivityHelper.recordScreen(OverlaysActivity.this, 7);
                 PhotoEditor.sharedBitmap = blendedBitmap;
                 finish();
             }
@@ -769,7 +769,7 @@ public class OverlaysActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -39,6 +39,15 @@ public class PhotoEditor extends AppCompatActivity {
         ActivityHelper.recordScreen(this, 5);
         photoView = findViewById(R.id.photoView);
         findViewById(R.id.saveButton).setOnClickListener(v -> save());
+        openOnClick(R.id.cropTool, CropActivity.class);
+        openOnClick(R.id.borderTool, BorderActivity.class);
+        openOnClick(R.id.framesTool, FramesActivity.class);
+        openOnClick(R.id.overlaysTool, OverlaysActivity.class);
+    }
+
+    /** The tool's button opens the tool, which reads and writes sharedBitmap. */
+    private void openOnClick(int buttonId, Class<?> tool) {
+        findViewById(buttonId).setOnClickListener(v -> startActivity(new Intent(this, tool)));
     }
 
     /**
