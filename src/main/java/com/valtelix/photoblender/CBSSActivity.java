@@ -1,11 +1,6 @@
 package com.valtelix.photoblender;
 
-import common.ActivityHelper;
-import common.GpuFilter;
-import common.LayoutIds;
-import common.MenuIds;
-import common.ToolbarActivity;
-import common.ViewIds;
+import a.ActivityHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -21,19 +16,21 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Adjusts contrast, brightness, saturation and sharpen on the shared bitmap, one filter at a time.
  * Before a different slider starts working, the view is rebuilt from the bitmap returned by
- * gpuImageView.a(), so each slider works on what the previous ones produced.
+ * gpuImageView.capture(), so each slider works on what the previous ones produced.
  */
-public class CBSSActivity extends ToolbarActivity {
+public class CBSSActivity extends AppCompatActivity {
 
     public GPUImageView gpuImageView;
     public Bitmap sourceBitmap;
@@ -41,12 +38,12 @@ public class CBSSActivity extends ToolbarActivity {
     public static FilterFactory.FilterAdjuster getFilterAdjuster(CBSSActivity activity) {
         return activity.filterAdjuster;
     }
-    public GpuFilter currentFilter;
+    public GPUImageFilter currentFilter;
     /**
      * The filter is replaced only when none is set yet or the new one has a different class. A
      * filter of the same class is ignored, which keeps the existing filter and adjuster in place.
      */
-    public final void updateFilter(GpuFilter filter){
+    public final void updateFilter(GPUImageFilter filter){
         if (currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass()))) {
 
             currentFilter = filter;
@@ -58,7 +55,7 @@ public class CBSSActivity extends ToolbarActivity {
             filterAdjuster = new FilterFactory.FilterAdjuster(currentFilter);
         }
     }
-    public static void applyFilter(CBSSActivity activity, GpuFilter filter) {
+    public static void applyFilter(CBSSActivity activity, GPUImageFilter filter) {
         activity.updateFilter(filter);
     }
 
@@ -85,7 +82,7 @@ public class CBSSActivity extends ToolbarActivity {
 
     public Toolbar toolbar = null;
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Show up button
@@ -98,18 +95,18 @@ public class CBSSActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityCbss);
+        setContentView(R.layout.activity_cbss);
         setupToolbar();
 
-        gpuImageView = (GPUImageView)findViewById(ViewIds.gpuImageView);
-        gpuContainer = (RelativeLayout)findViewById(ViewIds.contentLayout);
-        contrastSeekBar = (SeekBar)findViewById(ViewIds.contrastSeekBar);
-        brightnessSeekBar = (SeekBar)findViewById(ViewIds.brightnessSeekBar);
-        saturationSeekBar = (SeekBar)findViewById(ViewIds.saturationSeekBar);
-        sharpenSeekBar = (SeekBar)findViewById(ViewIds.sharpenSeekBar);
-        saveButton = (FloatingActionButton)findViewById(ViewIds.saveButton);
-        compareButton=(FloatingActionButton)findViewById(ViewIds.compareButton);
-        originalImageView = (ImageView)findViewById(ViewIds.originalImageView);
+        gpuImageView = (GPUImageView)findViewById(R.id.gpuImageView);
+        gpuContainer = (RelativeLayout)findViewById(R.id.contentLayout);
+        contrastSeekBar = (SeekBar)findViewById(R.id.contrastSeekBar);
+        brightnessSeekBar = (SeekBar)findViewById(R.id.brightnessSeekBar);
+        saturationSeekBar = (SeekBar)findViewById(R.id.saturationSeekBar);
+        sharpenSeekBar = (SeekBar)findViewById(R.id.sharpenSeekBar);
+        saveButton = (FloatingActionButton)findViewById(R.id.saveButton);
+        compareButton=(FloatingActionButton)findViewById(R.id.compareButton);
+        originalImageView = (ImageView)findViewById(R.id.originalImageView);
 
         // 50 is the midpoint of the default 0 to 100 range. No listener is attached yet, so no
         // filter is applied here.
@@ -118,10 +115,10 @@ public class CBSSActivity extends ToolbarActivity {
         saturationSeekBar.setProgress(50);
         sharpenSeekBar.setProgress(50);
 
-        contrastLabel = (TextView)findViewById(ViewIds.contrastLabel);
-        brightnessLabel = (TextView)findViewById(ViewIds.brightnessLabel);
-        saturationLabel = (TextView)findViewById(ViewIds.saturationLabel);
-        sharpenLabel = (TextView)findViewById(ViewIds.sharpenLabel);
+        contrastLabel = (TextView)findViewById(R.id.contrastLabel);
+        brightnessLabel = (TextView)findViewById(R.id.brightnessLabel);
+        saturationLabel = (TextView)findViewById(R.id.saturationLabel);
+        sharpenLabel = (TextView)findViewById(R.id.sharpenLabel);
 
         sourceBitmap =PhotoEditor.sharedBitmap;
 
@@ -145,7 +142,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (getFilterAdjuster(CBSSActivity.this) != null) {
                     getFilterAdjuster(CBSSActivity.this).adjust(progress);
                 }
-                gpuImageView.c();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -155,7 +152,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (contrastDirty) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = gpuImageView.a();
+                        bitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -166,16 +163,16 @@ public class CBSSActivity extends ToolbarActivity {
                     float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
                     gpuImageView.setRatio(ratio);
                     gpuImageView.setImage(bitmap);
-                    gpuImageView.c();
+                    gpuImageView.requestRender();
                     gpuContainer.addView(gpuImageView);
                 }
                 // A rebuild only happens when another slider was used last, so currentFilter then
                 // has a different class and this call attaches a fresh filter to the new view.
                 // Without a rebuild, the newly created filter is discarded and the existing
                 // adjuster keeps its state.
-                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.CONTRAST));
+                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.CONTRAST));
 
-                gpuImageView.c();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -197,7 +194,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (getFilterAdjuster(CBSSActivity.this) != null) {
                     getFilterAdjuster(CBSSActivity.this).adjust(progress);
                 }
-                gpuImageView.c();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -206,7 +203,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (brightnessDirty) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = gpuImageView.a();
+                        bitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -215,11 +212,11 @@ public class CBSSActivity extends ToolbarActivity {
                     float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
                     gpuImageView.setRatio(ratio);
                     gpuImageView.setImage(bitmap);
-                    gpuImageView.c();
+                    gpuImageView.requestRender();
                     gpuContainer.addView(gpuImageView);
                 }
-                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.BRIGHTNESS));
-                gpuImageView.c();
+                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.BRIGHTNESS));
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -238,7 +235,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (getFilterAdjuster(CBSSActivity.this) != null) {
                     getFilterAdjuster(CBSSActivity.this).adjust(progress);
                 }
-                gpuImageView.c();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -247,7 +244,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (saturationDirty) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = gpuImageView.a();
+                        bitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -256,11 +253,11 @@ public class CBSSActivity extends ToolbarActivity {
                     float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
                     gpuImageView.setRatio(ratio);
                     gpuImageView.setImage(bitmap);
-                    gpuImageView.c();
+                    gpuImageView.requestRender();
                     gpuContainer.addView(gpuImageView);
                 }
-                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.SATURATION));
-                gpuImageView.c();
+                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SATURATION));
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -279,7 +276,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (getFilterAdjuster(CBSSActivity.this) != null) {
                     getFilterAdjuster(CBSSActivity.this).adjust(progress);
                 }
-                gpuImageView.c();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -288,7 +285,7 @@ public class CBSSActivity extends ToolbarActivity {
                 if (sharpenDirty) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = gpuImageView.a();
+                        bitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -297,11 +294,11 @@ public class CBSSActivity extends ToolbarActivity {
                     float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
                     gpuImageView.setRatio(ratio);
                     gpuImageView.setImage(bitmap);
-                    gpuImageView.c();
+                    gpuImageView.requestRender();
                     gpuContainer.addView(gpuImageView);
                 }
-                applyFilter(CBSSActivity.this, FilterFactory.createFilter(CBSSActivity.this, FilterFactory.FilterType.SHARPEN));
-                gpuImageView.c();
+                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SHARPEN));
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -313,18 +310,18 @@ public class CBSSActivity extends ToolbarActivity {
             }
         });
 
-        ActivityHelper.setScreenMode(CBSSActivity.this, 2);
+        ActivityHelper.recordScreen(CBSSActivity.this, 2);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 Bitmap bitmap = null;
                 try {
-                    ActivityHelper.setScreenMode(CBSSActivity.this, 2);
+                    ActivityHelper.recordScreen(CBSSActivity.this, 2);
                     // sharedBitmap is set and the activity finishes only when a() returns
                     // normally. On InterruptedException the screen stays open and sharedBitmap is
                     // unchanged.
-                    bitmap = gpuImageView.a();
+                    bitmap = gpuImageView.capture();
                     PhotoEditor.sharedBitmap = bitmap;
                     finish();
                 } catch (InterruptedException e) {
@@ -359,7 +356,7 @@ public class CBSSActivity extends ToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.optionsMenu, menu);
+        getMenuInflater().inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -367,7 +364,7 @@ public class CBSSActivity extends ToolbarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        if (id == ViewIds.menuRate) {
+        if (id == R.id.rate_app) {
             Uri uri = Uri.parse("market://details?id=com.example.imagemix");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // Keeps the store screen out of this app's history and opens it as a separate task
@@ -380,7 +377,7 @@ public class CBSSActivity extends ToolbarActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.imagemix")));
             }
             return true;
-        } else if (id == ViewIds.menuShare) {
+        } else if (id == R.id.share_app) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -397,12 +394,12 @@ public class CBSSActivity extends ToolbarActivity {
             // Up behaves like back, so the filtered result is not published.
             onBackPressed();
             return true;
-        } else if (id == ViewIds.menuList) {
+        } else if (id == R.id.image_list) {
             Intent intent = new Intent(this, ImageListActivity.class);
             startActivity(intent);
 
             return true;
-        } else if (id == ViewIds.menuDeveloper) {
+        } else if (id == R.id.more_apps) {
             Uri uri = Uri.parse("market://search?q=ExampleStudio");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -1,8 +1,6 @@
 package com.valtelix.photoblender;
 
-import common.ActivityHelper;
-import common.GpuFilter;
-import common.ToolbarActivity;
+import a.ActivityHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -24,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
@@ -31,13 +30,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Screen that applies one GPU filter at a time to PhotoEditor.sharedBitmap. It shows a
  * pre-rendered thumbnail per filter and a seek bar for intensity, and writes the result back to
  * PhotoEditor.sharedBitmap when saved.
  */
-public class EffectsActivity extends ToolbarActivity {
+public class EffectsActivity extends AppCompatActivity {
 
 	public Toolbar toolbar = null;
 	public GPUImage gpuImage;
@@ -60,7 +60,7 @@ public class EffectsActivity extends ToolbarActivity {
 	 * adjuster always drives the filter that is on screen. Both stay null until the first filter
 	 * button is tapped.
 	 */
-	public GpuFilter currentFilter;
+	public GPUImageFilter currentFilter;
 	/**
 	 * thumbnailBitmap is scratch space for loadFilterThumbnails. After that method returns it
 	 * holds only the last bordered thumbnail.
@@ -77,7 +77,7 @@ public class EffectsActivity extends ToolbarActivity {
 	 * nothing. Filters are compared by class alone, so two filter types that FilterFactory builds
 	 * from the same class count as the same filter, and the second tap is ignored.
 	 */
-	public final void updateFilter(GpuFilter newFilter) {
+	public final void updateFilter(GPUImageFilter newFilter) {
 		if (currentFilter == null
 				|| ((newFilter != null) && (!currentFilter.getClass().equals(
 						newFilter.getClass())))) {
@@ -98,7 +98,7 @@ public class EffectsActivity extends ToolbarActivity {
 			// was already at 50, no callback fires, so the new filter is adjusted here explicitly.
 			filterAdjuster.adjust(intensitySeekBar.getProgress());
 
-			gpuImageView.c();
+			gpuImageView.requestRender();
 		}
 	}
 
@@ -299,7 +299,7 @@ public class EffectsActivity extends ToolbarActivity {
 	     */
 	    public void setupToolbar() {
 	        toolbar = findViewById(R.id.toolbar);
-			setToolbar(toolbar);
+			setSupportActionBar(toolbar);
 
 			if(getSupportActionBar() != null) {
 				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -311,7 +311,7 @@ public class EffectsActivity extends ToolbarActivity {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_effects);
 	        setupToolbar();
-	        ActivityHelper.setOrientation(this, 6);
+	        ActivityHelper.recordScreen(this, 6);
 
 	        overlayLayout = findViewById(R.id.overlay_layout);
 	        contentLayout = findViewById(R.id.content_layout);
@@ -356,9 +356,9 @@ public class EffectsActivity extends ToolbarActivity {
 		    levelsFilterMinButton = findViewById(R.id.levelsFilterMinButton);
 	        
 	        showAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-					R.anim.show);
+					R.anim.animation_enter);
 			hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-					R.anim.hide);
+					R.anim.animation_leave);
 			contentLayout.setVisibility(View.VISIBLE);
 				contentLayout.startAnimation(showAnimation);
 			
@@ -380,77 +380,77 @@ public class EffectsActivity extends ToolbarActivity {
 	        sepiaButtonView.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.SEPIA));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        hueButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.HUE));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        pixelationButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.PIXELATION));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        grayscaleButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.GRAYSCALE));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        gammaButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.GAMMA));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        posterizeButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.POSTERIZE));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        embossButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.EMBOSS));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        highlightShadowButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.HIGHLIGHT_SHADOW));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        rgbButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.RGB));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        monochromeButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.MONOCHROME));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        whiteBalanceButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.WHITE_BALANCE));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
@@ -459,63 +459,63 @@ public class EffectsActivity extends ToolbarActivity {
 	        sepiaButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.VIGNETTE));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        toneCurveButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.TONE_CURVE));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        lookupAmatorkaButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.LOOKUP_AMATORKA));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        gaussianBlurButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.GAUSSIAN_BLUR));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        dilationButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.DILATION));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        kuwaharaButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.KUWAHARA));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        rgbDilationButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.RGB_DILATION));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        toonButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.TOON));
-	            	gpuImageView.c();
+	            	gpuImageView.requestRender();
 	            }
 	        });
 	        
 	        bulgeDistortionButton.setOnClickListener(new View.OnClickListener() {
 		          @Override public void onClick(View v) {
 		          	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.BULGE_DISTORTION));
-		          	gpuImageView.c();
+		          	gpuImageView.requestRender();
 		          }
 		      });
 		      
@@ -523,7 +523,7 @@ public class EffectsActivity extends ToolbarActivity {
 		      exposureButton.setOnClickListener(new View.OnClickListener() {
 		          @Override public void onClick(View v) {
 		          	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.EXPOSURE));
-		          	gpuImageView.c();
+		          	gpuImageView.requestRender();
 		          }
 		      });
 		      
@@ -531,28 +531,28 @@ public class EffectsActivity extends ToolbarActivity {
 		      swirlButton.setOnClickListener(new View.OnClickListener() {
 		          @Override public void onClick(View v) {
 		          	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.SWIRL));
-		          	gpuImageView.c();
+		          	gpuImageView.requestRender();
 		          }
 		      });
 		      
 		      falseColorButton.setOnClickListener(new View.OnClickListener() {
 		          @Override public void onClick(View v) {
 		          	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.FALSE_COLOR));
-		          	gpuImageView.c();
+		          	gpuImageView.requestRender();
 		          }
 		      });
 		      
 		      colorBalanceButton.setOnClickListener(new View.OnClickListener() {
 		          @Override public void onClick(View v) {
 		          	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.COLOR_BALANCE));
-		          	gpuImageView.c();
+		          	gpuImageView.requestRender();
 		          }
 		      });
 		      
 		      levelsFilterMinButton.setOnClickListener(new View.OnClickListener() {
 		          @Override public void onClick(View v) {
 		          	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.LEVELS_FILTER_MIN));
-		          	gpuImageView.c();
+		          	gpuImageView.requestRender();
 		          }
 		      });
 	      
@@ -570,7 +570,7 @@ public class EffectsActivity extends ToolbarActivity {
 	                if (filterAdjuster != null) {
 	                    filterAdjuster.adjust(progress);
 	                }
-	                gpuImageView.c();
+	                gpuImageView.requestRender();
 	            }
 	        });
 	        
@@ -579,12 +579,12 @@ public class EffectsActivity extends ToolbarActivity {
 	        saveButton.setOnClickListener(new View.OnClickListener() {
 		        @Override public void onClick(View v) {
 		        	try {
-		        		ActivityHelper.setOrientation(EffectsActivity.this, 6);
+		        		ActivityHelper.recordScreen(EffectsActivity.this, 6);
 						
 		        		// If this call throws InterruptedException, sharedBitmap keeps its
 		        		// previous value and the activity stays open. The assignment and finish()
 		        		// are skipped.
-		        		Bitmap resultBitmap = gpuImageView.a();
+		        		Bitmap resultBitmap = gpuImageView.capture();
 	        			PhotoEditor.sharedBitmap = resultBitmap;
 	        			
 		        		EffectsActivity.this.finish();
@@ -630,7 +630,7 @@ public class EffectsActivity extends ToolbarActivity {
 	   public boolean onOptionsItemSelected(MenuItem item) {
 	      int id = item.getItemId();
 	      
-	      if (id == R.id.rate) {
+	      if (id == R.id.rate_app) {
 	          
 				Uri uri = Uri.parse("market://details?id=com.example.photoblender");
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -648,7 +648,7 @@ public class EffectsActivity extends ToolbarActivity {
 
 	          return true;
 	      }
-	      if (id == R.id.share) {
+	      if (id == R.id.share_app) {
 	          
 			// Any failure while building or launching the share chooser is ignored. The item still
 			// reports the selection as handled, so the user sees no error.

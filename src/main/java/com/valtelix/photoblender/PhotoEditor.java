@@ -43,6 +43,8 @@ public class PhotoEditor extends AppCompatActivity {
         openOnClick(R.id.borderTool, BorderActivity.class);
         openOnClick(R.id.framesTool, FramesActivity.class);
         openOnClick(R.id.overlaysTool, OverlaysActivity.class);
+        openOnClick(R.id.adjustTool, CBSSActivity.class);
+        openOnClick(R.id.effectsTool, EffectsActivity.class);
     }
 
     /** The tool's button opens the tool, which reads and writes sharedBitmap. */
