@@ -57,11 +57,13 @@ public class ShareActivityTest {
         assertTrue(Color.green(pixel) > 245 && Color.red(pixel) < 10 && Color.blue(pixel) < 10);
 
         share.shareButton.performClick();
-        Intent chooser = null;
-        for (int waited = 0; chooser == null && waited < 5000; waited += 10) {
+        // the share is prepared on a background thread, which closes the progress dialog last
+        for (int waited = 0; share.promptEnabled && waited < 5000; waited += 10) {
             Thread.sleep(10);
-            chooser = shadowOf(share).getNextStartedActivity();
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertFalse(share.promptEnabled);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -71,8 +73,6 @@ public class ShareActivityTest {
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "Get it here: https://play.google.com/store/apps/details?id=com.valtelix.photoblender"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(share.promptEnabled);
     }
 
     @Test
