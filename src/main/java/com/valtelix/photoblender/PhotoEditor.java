@@ -45,6 +45,8 @@ public class PhotoEditor extends AppCompatActivity {
         openOnClick(R.id.overlaysTool, OverlaysActivity.class);
         openOnClick(R.id.adjustTool, CBSSActivity.class);
         openOnClick(R.id.effectsTool, EffectsActivity.class);
+        openOnClick(R.id.stickerTool, StickerActivity.class);
+        openOnClick(R.id.textTool, TextActivity.class);
     }
 
     /** The tool's button opens the tool, which reads and writes sharedBitmap. */

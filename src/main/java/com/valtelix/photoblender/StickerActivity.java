@@ -1,12 +1,6 @@
 package com.valtelix.photoblender;
 
 import a.ActivityHelper;
-import a.AnimationIds;
-import a.DrawableIds;
-import a.LayoutIds;
-import a.MenuIds;
-import a.ToolbarActivity;
-import a.ViewIds;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -24,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
@@ -34,7 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * to the display, adds stickers onto stickerLayer from 130 buttons, removes them newest first, and
  * on save writes the composed canvas back into that field.
  */
-public class StickerActivity extends ToolbarActivity {
+public class StickerActivity extends AppCompatActivity {
 
 	/**
 	 * Each field stickerButtonN is looked up and wired in onCreate to the drawable with the same
@@ -193,14 +188,14 @@ public class StickerActivity extends ToolbarActivity {
 
 	/**
 	 * Looks up the toolbar, installs it as the bar and enables the up arrow. The null check covers
-	 * getToolbarActionBar returning no bar; in that case no arrow is shown.
+	 * getSupportActionBar returning no bar; in that case no arrow is shown.
 	 */
 	public void setupToolbar() {
-		toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-		setToolbar(toolbar);
-		if (getToolbarActionBar() != null) {
-			getToolbarActionBar().setHomeAsUpEnabled(true);
-			getToolbarActionBar().setShowHomeEnabled(true);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 	}
 
@@ -271,183 +266,183 @@ public class StickerActivity extends ToolbarActivity {
 		super.onCreate(savedInstanceState);
 		// setContentView must come first. Without it, every findViewById below returns null and
 		// the first method call on one of those fields throws.
-		setContentView(LayoutIds.activitySticker);
+		setContentView(R.layout.activity_sticker);
 
 		// setupToolbar needs the inflated layout for its toolbar lookup.
 		setupToolbar();
 
-		ActivityHelper.configure(StickerActivity.this, 9);
+		ActivityHelper.recordScreen(StickerActivity.this, 9);
 
-		canvasLayout = (RelativeLayout) findViewById(ViewIds.canvasLayout);
-		overlayLayout = (RelativeLayout) findViewById(ViewIds.overlayLayout);
+		canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
+		overlayLayout = (RelativeLayout) findViewById(R.id.overlayLayout);
 		// Kept invisible while the views are looked up. It is shown again with the fade-in once
 		// the animations are loaded.
 		overlayLayout.setVisibility(View.INVISIBLE);
 
 
-		stickerLayer = (RelativeLayout) findViewById(ViewIds.stickerLayer);
-		previewImage = (ImageView) findViewById(ViewIds.previewImage);
+		stickerLayer = (RelativeLayout) findViewById(R.id.stickerLayer);
+		previewImage = (ImageView) findViewById(R.id.previewImage);
 
-		saveButton = (FloatingActionButton)findViewById(ViewIds.saveButton);
-		removeButton = (FloatingActionButton)findViewById(ViewIds.removeButton);
+		saveButton = (FloatingActionButton)findViewById(R.id.saveButton);
+		removeButton = (FloatingActionButton)findViewById(R.id.removeButton);
 
 		//----------------stickers buttons found by sticker ids---------------------------------------------
 
-		stickerButton1 = (Button)findViewById(ViewIds.stickerButton1);
+		stickerButton1 = (Button)findViewById(R.id.stickerButton1);
 		// Every button given a listener below must be looked up here first. A missing lookup
 		// leaves the field null, and onCreate throws NullPointerException at its
 		// setOnClickListener call. The order of the lookups has no effect.
-		stickerButton125 = (Button)findViewById(ViewIds.stickerButton125);
-		stickerButton20 = (Button)findViewById(ViewIds.stickerButton20);
-		stickerButton50 = (Button)findViewById(ViewIds.stickerButton50);
-		stickerButton82 = (Button)findViewById(ViewIds.stickerButton82);
-		stickerButton104 = (Button)findViewById(ViewIds.stickerButton104);
-		stickerButton126 = (Button)findViewById(ViewIds.stickerButton126);
-		stickerButton27 = (Button)findViewById(ViewIds.stickerButton27);
-		stickerButton60 = (Button)findViewById(ViewIds.stickerButton60);
-		stickerButton4 = (Button)findViewById(ViewIds.stickerButton4);
-		stickerButton13 = (Button)findViewById(ViewIds.stickerButton13);
-		stickerButton46 = (Button)findViewById(ViewIds.stickerButton46);
-		stickerButton79 = (Button)findViewById(ViewIds.stickerButton79);
-		stickerButton101 = (Button)findViewById(ViewIds.stickerButton101);
-		stickerButton115 = (Button)findViewById(ViewIds.stickerButton115);
-		stickerButton117 = (Button)findViewById(ViewIds.stickerButton117);
-		stickerButton119 = (Button)findViewById(ViewIds.stickerButton119);
-		stickerButton121 = (Button)findViewById(ViewIds.stickerButton121);
-		stickerButton123 = (Button)findViewById(ViewIds.stickerButton123);
+		stickerButton125 = (Button)findViewById(R.id.stickerButton125);
+		stickerButton20 = (Button)findViewById(R.id.stickerButton20);
+		stickerButton50 = (Button)findViewById(R.id.stickerButton50);
+		stickerButton82 = (Button)findViewById(R.id.stickerButton82);
+		stickerButton104 = (Button)findViewById(R.id.stickerButton104);
+		stickerButton126 = (Button)findViewById(R.id.stickerButton126);
+		stickerButton27 = (Button)findViewById(R.id.stickerButton27);
+		stickerButton60 = (Button)findViewById(R.id.stickerButton60);
+		stickerButton4 = (Button)findViewById(R.id.stickerButton4);
+		stickerButton13 = (Button)findViewById(R.id.stickerButton13);
+		stickerButton46 = (Button)findViewById(R.id.stickerButton46);
+		stickerButton79 = (Button)findViewById(R.id.stickerButton79);
+		stickerButton101 = (Button)findViewById(R.id.stickerButton101);
+		stickerButton115 = (Button)findViewById(R.id.stickerButton115);
+		stickerButton117 = (Button)findViewById(R.id.stickerButton117);
+		stickerButton119 = (Button)findViewById(R.id.stickerButton119);
+		stickerButton121 = (Button)findViewById(R.id.stickerButton121);
+		stickerButton123 = (Button)findViewById(R.id.stickerButton123);
 
-		stickerButton127 = (Button)findViewById(ViewIds.stickerButton127);
-		stickerButton129 = (Button)findViewById(ViewIds.stickerButton129);
-		stickerButton2 = (Button)findViewById(ViewIds.stickerButton2);
-		stickerButton5 = (Button)findViewById(ViewIds.stickerButton5);
-		stickerButton8 = (Button)findViewById(ViewIds.stickerButton8);
-		stickerButton11 = (Button)findViewById(ViewIds.stickerButton11);
-		stickerButton14 = (Button)findViewById(ViewIds.stickerButton14);
-		stickerButton17 = (Button)findViewById(ViewIds.stickerButton17);
+		stickerButton127 = (Button)findViewById(R.id.stickerButton127);
+		stickerButton129 = (Button)findViewById(R.id.stickerButton129);
+		stickerButton2 = (Button)findViewById(R.id.stickerButton2);
+		stickerButton5 = (Button)findViewById(R.id.stickerButton5);
+		stickerButton8 = (Button)findViewById(R.id.stickerButton8);
+		stickerButton11 = (Button)findViewById(R.id.stickerButton11);
+		stickerButton14 = (Button)findViewById(R.id.stickerButton14);
+		stickerButton17 = (Button)findViewById(R.id.stickerButton17);
 
-		stickerButton23 = (Button)findViewById(ViewIds.stickerButton23);
-		stickerButton26 = (Button)findViewById(ViewIds.stickerButton26);
-		stickerButton29 = (Button)findViewById(ViewIds.stickerButton29);
-		stickerButton32 = (Button)findViewById(ViewIds.stickerButton32);
-		stickerButton35 = (Button)findViewById(ViewIds.stickerButton35);
-		stickerButton38 = (Button)findViewById(ViewIds.stickerButton38);
-		stickerButton41 = (Button)findViewById(ViewIds.stickerButton41);
+		stickerButton23 = (Button)findViewById(R.id.stickerButton23);
+		stickerButton26 = (Button)findViewById(R.id.stickerButton26);
+		stickerButton29 = (Button)findViewById(R.id.stickerButton29);
+		stickerButton32 = (Button)findViewById(R.id.stickerButton32);
+		stickerButton35 = (Button)findViewById(R.id.stickerButton35);
+		stickerButton38 = (Button)findViewById(R.id.stickerButton38);
+		stickerButton41 = (Button)findViewById(R.id.stickerButton41);
 
-		stickerButton44 = (Button)findViewById(ViewIds.stickerButton44);
-		stickerButton47 = (Button)findViewById(ViewIds.stickerButton47);
-		stickerButton53 = (Button)findViewById(ViewIds.stickerButton53);
-		stickerButton56 = (Button)findViewById(ViewIds.stickerButton56);
-		stickerButton59 = (Button)findViewById(ViewIds.stickerButton59);
-		stickerButton62 = (Button)findViewById(ViewIds.stickerButton62);
-		stickerButton65 = (Button)findViewById(ViewIds.stickerButton65);
+		stickerButton44 = (Button)findViewById(R.id.stickerButton44);
+		stickerButton47 = (Button)findViewById(R.id.stickerButton47);
+		stickerButton53 = (Button)findViewById(R.id.stickerButton53);
+		stickerButton56 = (Button)findViewById(R.id.stickerButton56);
+		stickerButton59 = (Button)findViewById(R.id.stickerButton59);
+		stickerButton62 = (Button)findViewById(R.id.stickerButton62);
+		stickerButton65 = (Button)findViewById(R.id.stickerButton65);
 
-		stickerButton68 = (Button)findViewById(ViewIds.stickerButton68);
-		stickerButton71 = (Button)findViewById(ViewIds.stickerButton71);
-		stickerButton74 = (Button)findViewById(ViewIds.stickerButton74);
-		stickerButton77 = (Button)findViewById(ViewIds.stickerButton77);
-		stickerButton80 = (Button)findViewById(ViewIds.stickerButton80);
-		stickerButton84 = (Button)findViewById(ViewIds.stickerButton84);
-		stickerButton86 = (Button)findViewById(ViewIds.stickerButton86);
+		stickerButton68 = (Button)findViewById(R.id.stickerButton68);
+		stickerButton71 = (Button)findViewById(R.id.stickerButton71);
+		stickerButton74 = (Button)findViewById(R.id.stickerButton74);
+		stickerButton77 = (Button)findViewById(R.id.stickerButton77);
+		stickerButton80 = (Button)findViewById(R.id.stickerButton80);
+		stickerButton84 = (Button)findViewById(R.id.stickerButton84);
+		stickerButton86 = (Button)findViewById(R.id.stickerButton86);
 
-		stickerButton88 = (Button)findViewById(ViewIds.stickerButton88);
-		stickerButton90 = (Button)findViewById(ViewIds.stickerButton90);
-		stickerButton92 = (Button)findViewById(ViewIds.stickerButton92);
-		stickerButton94 = (Button)findViewById(ViewIds.stickerButton94);
-		stickerButton96 = (Button)findViewById(ViewIds.stickerButton96);
-		stickerButton98 = (Button)findViewById(ViewIds.stickerButton98);
-		stickerButton100 = (Button)findViewById(ViewIds.stickerButton100);
+		stickerButton88 = (Button)findViewById(R.id.stickerButton88);
+		stickerButton90 = (Button)findViewById(R.id.stickerButton90);
+		stickerButton92 = (Button)findViewById(R.id.stickerButton92);
+		stickerButton94 = (Button)findViewById(R.id.stickerButton94);
+		stickerButton96 = (Button)findViewById(R.id.stickerButton96);
+		stickerButton98 = (Button)findViewById(R.id.stickerButton98);
+		stickerButton100 = (Button)findViewById(R.id.stickerButton100);
 
-		stickerButton102 = (Button)findViewById(ViewIds.stickerButton102);
-		stickerButton106 = (Button)findViewById(ViewIds.stickerButton106);
-		stickerButton108 = (Button)findViewById(ViewIds.stickerButton108);
-		stickerButton110 = (Button)findViewById(ViewIds.stickerButton110);
-		stickerButton112 = (Button)findViewById(ViewIds.stickerButton112);
-		stickerButton114 = (Button)findViewById(ViewIds.stickerButton114);
-		stickerButton116 = (Button)findViewById(ViewIds.stickerButton116);
+		stickerButton102 = (Button)findViewById(R.id.stickerButton102);
+		stickerButton106 = (Button)findViewById(R.id.stickerButton106);
+		stickerButton108 = (Button)findViewById(R.id.stickerButton108);
+		stickerButton110 = (Button)findViewById(R.id.stickerButton110);
+		stickerButton112 = (Button)findViewById(R.id.stickerButton112);
+		stickerButton114 = (Button)findViewById(R.id.stickerButton114);
+		stickerButton116 = (Button)findViewById(R.id.stickerButton116);
 
-		stickerButton118 = (Button)findViewById(ViewIds.stickerButton118);
-		stickerButton120 = (Button)findViewById(ViewIds.stickerButton120);
-		stickerButton122 = (Button)findViewById(ViewIds.stickerButton122);
-		stickerButton124 = (Button)findViewById(ViewIds.stickerButton124);
-		stickerButton128 = (Button)findViewById(ViewIds.stickerButton128);
-		stickerButton130 = (Button)findViewById(ViewIds.stickerButton130);
-		stickerButton3 = (Button)findViewById(ViewIds.stickerButton3);
+		stickerButton118 = (Button)findViewById(R.id.stickerButton118);
+		stickerButton120 = (Button)findViewById(R.id.stickerButton120);
+		stickerButton122 = (Button)findViewById(R.id.stickerButton122);
+		stickerButton124 = (Button)findViewById(R.id.stickerButton124);
+		stickerButton128 = (Button)findViewById(R.id.stickerButton128);
+		stickerButton130 = (Button)findViewById(R.id.stickerButton130);
+		stickerButton3 = (Button)findViewById(R.id.stickerButton3);
 
-		stickerButton6 = (Button)findViewById(ViewIds.stickerButton6);
-		stickerButton9 = (Button)findViewById(ViewIds.stickerButton9);
-		stickerButton12 = (Button)findViewById(ViewIds.stickerButton12);
-		stickerButton15 = (Button)findViewById(ViewIds.stickerButton15);
-		stickerButton18 = (Button)findViewById(ViewIds.stickerButton18);
-		stickerButton21 = (Button)findViewById(ViewIds.stickerButton21);
-		stickerButton24 = (Button)findViewById(ViewIds.stickerButton24);
+		stickerButton6 = (Button)findViewById(R.id.stickerButton6);
+		stickerButton9 = (Button)findViewById(R.id.stickerButton9);
+		stickerButton12 = (Button)findViewById(R.id.stickerButton12);
+		stickerButton15 = (Button)findViewById(R.id.stickerButton15);
+		stickerButton18 = (Button)findViewById(R.id.stickerButton18);
+		stickerButton21 = (Button)findViewById(R.id.stickerButton21);
+		stickerButton24 = (Button)findViewById(R.id.stickerButton24);
 
-		stickerButton30 = (Button)findViewById(ViewIds.stickerButton30);
-		stickerButton33 = (Button)findViewById(ViewIds.stickerButton33);
-		stickerButton36 = (Button)findViewById(ViewIds.stickerButton36);
-		stickerButton39 = (Button)findViewById(ViewIds.stickerButton39);
-		stickerButton42 = (Button)findViewById(ViewIds.stickerButton42);
-		stickerButton45 = (Button)findViewById(ViewIds.stickerButton45);
-		stickerButton48 = (Button)findViewById(ViewIds.stickerButton48);
+		stickerButton30 = (Button)findViewById(R.id.stickerButton30);
+		stickerButton33 = (Button)findViewById(R.id.stickerButton33);
+		stickerButton36 = (Button)findViewById(R.id.stickerButton36);
+		stickerButton39 = (Button)findViewById(R.id.stickerButton39);
+		stickerButton42 = (Button)findViewById(R.id.stickerButton42);
+		stickerButton45 = (Button)findViewById(R.id.stickerButton45);
+		stickerButton48 = (Button)findViewById(R.id.stickerButton48);
 
-		stickerButton51 = (Button)findViewById(ViewIds.stickerButton51);
-		stickerButton54 = (Button)findViewById(ViewIds.stickerButton54);
-		stickerButton57 = (Button)findViewById(ViewIds.stickerButton57);
-		stickerButton63 = (Button)findViewById(ViewIds.stickerButton63);
-		stickerButton66 = (Button)findViewById(ViewIds.stickerButton66);
-		stickerButton69 = (Button)findViewById(ViewIds.stickerButton69);
-		stickerButton72 = (Button)findViewById(ViewIds.stickerButton72);
+		stickerButton51 = (Button)findViewById(R.id.stickerButton51);
+		stickerButton54 = (Button)findViewById(R.id.stickerButton54);
+		stickerButton57 = (Button)findViewById(R.id.stickerButton57);
+		stickerButton63 = (Button)findViewById(R.id.stickerButton63);
+		stickerButton66 = (Button)findViewById(R.id.stickerButton66);
+		stickerButton69 = (Button)findViewById(R.id.stickerButton69);
+		stickerButton72 = (Button)findViewById(R.id.stickerButton72);
 
-		stickerButton75 = (Button)findViewById(ViewIds.stickerButton75);
-		stickerButton78 = (Button)findViewById(ViewIds.stickerButton78);
-		stickerButton7 = (Button)findViewById(ViewIds.stickerButton7);
-		stickerButton10 = (Button)findViewById(ViewIds.stickerButton10);
-		stickerButton16 = (Button)findViewById(ViewIds.stickerButton16);
-		stickerButton19 = (Button)findViewById(ViewIds.stickerButton19);
-		stickerButton22 = (Button)findViewById(ViewIds.stickerButton22);
+		stickerButton75 = (Button)findViewById(R.id.stickerButton75);
+		stickerButton78 = (Button)findViewById(R.id.stickerButton78);
+		stickerButton7 = (Button)findViewById(R.id.stickerButton7);
+		stickerButton10 = (Button)findViewById(R.id.stickerButton10);
+		stickerButton16 = (Button)findViewById(R.id.stickerButton16);
+		stickerButton19 = (Button)findViewById(R.id.stickerButton19);
+		stickerButton22 = (Button)findViewById(R.id.stickerButton22);
 
-		stickerButton25 = (Button)findViewById(ViewIds.stickerButton25);
-		stickerButton28 = (Button)findViewById(ViewIds.stickerButton28);
-		stickerButton31 = (Button)findViewById(ViewIds.stickerButton31);
-		stickerButton34 = (Button)findViewById(ViewIds.stickerButton34);
-		stickerButton37 = (Button)findViewById(ViewIds.stickerButton37);
-		stickerButton40 = (Button)findViewById(ViewIds.stickerButton40);
-		stickerButton43 = (Button)findViewById(ViewIds.stickerButton43);
+		stickerButton25 = (Button)findViewById(R.id.stickerButton25);
+		stickerButton28 = (Button)findViewById(R.id.stickerButton28);
+		stickerButton31 = (Button)findViewById(R.id.stickerButton31);
+		stickerButton34 = (Button)findViewById(R.id.stickerButton34);
+		stickerButton37 = (Button)findViewById(R.id.stickerButton37);
+		stickerButton40 = (Button)findViewById(R.id.stickerButton40);
+		stickerButton43 = (Button)findViewById(R.id.stickerButton43);
 
-		stickerButton49 = (Button)findViewById(ViewIds.stickerButton49);
-		stickerButton52 = (Button)findViewById(ViewIds.stickerButton52);
-		stickerButton55 = (Button)findViewById(ViewIds.stickerButton55);
-		stickerButton58 = (Button)findViewById(ViewIds.stickerButton58);
-		stickerButton61 = (Button)findViewById(ViewIds.stickerButton61);
-		stickerButton64 = (Button)findViewById(ViewIds.stickerButton64);
-		stickerButton67 = (Button)findViewById(ViewIds.stickerButton67);
+		stickerButton49 = (Button)findViewById(R.id.stickerButton49);
+		stickerButton52 = (Button)findViewById(R.id.stickerButton52);
+		stickerButton55 = (Button)findViewById(R.id.stickerButton55);
+		stickerButton58 = (Button)findViewById(R.id.stickerButton58);
+		stickerButton61 = (Button)findViewById(R.id.stickerButton61);
+		stickerButton64 = (Button)findViewById(R.id.stickerButton64);
+		stickerButton67 = (Button)findViewById(R.id.stickerButton67);
 
-		stickerButton70 = (Button)findViewById(ViewIds.stickerButton70);
-		stickerButton73 = (Button)findViewById(ViewIds.stickerButton73);
-		stickerButton76 = (Button)findViewById(ViewIds.stickerButton76);
-		stickerButton81 = (Button)findViewById(ViewIds.stickerButton81);
-		stickerButton83 = (Button)findViewById(ViewIds.stickerButton83);
-		stickerButton85 = (Button)findViewById(ViewIds.stickerButton85);
-		stickerButton87 = (Button)findViewById(ViewIds.stickerButton87);
+		stickerButton70 = (Button)findViewById(R.id.stickerButton70);
+		stickerButton73 = (Button)findViewById(R.id.stickerButton73);
+		stickerButton76 = (Button)findViewById(R.id.stickerButton76);
+		stickerButton81 = (Button)findViewById(R.id.stickerButton81);
+		stickerButton83 = (Button)findViewById(R.id.stickerButton83);
+		stickerButton85 = (Button)findViewById(R.id.stickerButton85);
+		stickerButton87 = (Button)findViewById(R.id.stickerButton87);
 
-		stickerButton89 = (Button)findViewById(ViewIds.stickerButton89);
-		stickerButton91 = (Button)findViewById(ViewIds.stickerButton91);
-		stickerButton93 = (Button)findViewById(ViewIds.stickerButton93);
-		stickerButton95 = (Button)findViewById(ViewIds.stickerButton95);
-		stickerButton97 = (Button)findViewById(ViewIds.stickerButton97);
-		stickerButton99 = (Button)findViewById(ViewIds.stickerButton99);
-		stickerButton103 = (Button)findViewById(ViewIds.stickerButton103);
+		stickerButton89 = (Button)findViewById(R.id.stickerButton89);
+		stickerButton91 = (Button)findViewById(R.id.stickerButton91);
+		stickerButton93 = (Button)findViewById(R.id.stickerButton93);
+		stickerButton95 = (Button)findViewById(R.id.stickerButton95);
+		stickerButton97 = (Button)findViewById(R.id.stickerButton97);
+		stickerButton99 = (Button)findViewById(R.id.stickerButton99);
+		stickerButton103 = (Button)findViewById(R.id.stickerButton103);
 
-		stickerButton103 = (Button)findViewById(ViewIds.stickerButton103);
-		stickerButton105 = (Button)findViewById(ViewIds.stickerButton105);
-		stickerButton107 = (Button)findViewById(ViewIds.stickerButton107);
-		stickerButton109 = (Button)findViewById(ViewIds.stickerButton109);
-		stickerButton111 = (Button)findViewById(ViewIds.stickerButton111);
-		stickerButton113 = (Button)findViewById(ViewIds.stickerButton113);
+		stickerButton103 = (Button)findViewById(R.id.stickerButton103);
+		stickerButton105 = (Button)findViewById(R.id.stickerButton105);
+		stickerButton107 = (Button)findViewById(R.id.stickerButton107);
+		stickerButton109 = (Button)findViewById(R.id.stickerButton109);
+		stickerButton111 = (Button)findViewById(R.id.stickerButton111);
+		stickerButton113 = (Button)findViewById(R.id.stickerButton113);
 
 		//----------------------------------------------------------------------------------------
 
-		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.fadeIn);
-		fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.fadeOut);
+		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
+		fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
 
 
 		// Visibility must be VISIBLE before the animation starts; a fade-in started on an
@@ -488,9 +483,9 @@ public class StickerActivity extends ToolbarActivity {
 				// independent stickers, each with its own touch listener instance.
 				final ImageView stkImg = new ImageView(StickerActivity.this);
 				// Buttons 1 to 130 all follow this pattern, each pairing stickerButtonN with
-				// DrawableIds.stickerN. A new sticker needs the field, the lookup in onCreate and
+				// R.drawable.stickerN. A new sticker needs the field, the lookup in onCreate and
 				// a listener like this one.
-				stkImg.setImageResource(DrawableIds.sticker1);
+				stkImg.setImageResource(R.drawable.sticker1);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				// Each sticker starts at half its drawable size. Scaling is about the view's
 				// pivot, which defaults to its centre, so the view's layout box stays full size.
@@ -513,7 +508,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker2);
+				stkImg.setImageResource(R.drawable.sticker2);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -529,7 +524,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker3);
+				stkImg.setImageResource(R.drawable.sticker3);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -545,7 +540,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker4);
+				stkImg.setImageResource(R.drawable.sticker4);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -561,7 +556,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker5);
+				stkImg.setImageResource(R.drawable.sticker5);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -577,7 +572,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker6);
+				stkImg.setImageResource(R.drawable.sticker6);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -593,7 +588,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker7);
+				stkImg.setImageResource(R.drawable.sticker7);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -609,7 +604,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker8);
+				stkImg.setImageResource(R.drawable.sticker8);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -625,7 +620,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker9);
+				stkImg.setImageResource(R.drawable.sticker9);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -641,7 +636,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker10);
+				stkImg.setImageResource(R.drawable.sticker10);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -657,7 +652,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker11);
+				stkImg.setImageResource(R.drawable.sticker11);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -673,7 +668,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker12);
+				stkImg.setImageResource(R.drawable.sticker12);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -689,7 +684,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker13);
+				stkImg.setImageResource(R.drawable.sticker13);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -705,7 +700,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker14);
+				stkImg.setImageResource(R.drawable.sticker14);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -721,7 +716,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker15);
+				stkImg.setImageResource(R.drawable.sticker15);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -737,7 +732,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker16);
+				stkImg.setImageResource(R.drawable.sticker16);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -753,7 +748,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker17);
+				stkImg.setImageResource(R.drawable.sticker17);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -769,7 +764,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker18);
+				stkImg.setImageResource(R.drawable.sticker18);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -785,7 +780,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker19);
+				stkImg.setImageResource(R.drawable.sticker19);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -801,7 +796,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker20);
+				stkImg.setImageResource(R.drawable.sticker20);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -817,7 +812,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker21);
+				stkImg.setImageResource(R.drawable.sticker21);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -833,7 +828,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker22);
+				stkImg.setImageResource(R.drawable.sticker22);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -849,7 +844,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker23);
+				stkImg.setImageResource(R.drawable.sticker23);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -865,7 +860,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker24);
+				stkImg.setImageResource(R.drawable.sticker24);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -881,7 +876,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker25);
+				stkImg.setImageResource(R.drawable.sticker25);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -897,7 +892,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker26);
+				stkImg.setImageResource(R.drawable.sticker26);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -913,7 +908,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker27);
+				stkImg.setImageResource(R.drawable.sticker27);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -929,7 +924,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker28);
+				stkImg.setImageResource(R.drawable.sticker28);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -945,7 +940,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker29);
+				stkImg.setImageResource(R.drawable.sticker29);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -961,7 +956,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker30);
+				stkImg.setImageResource(R.drawable.sticker30);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -977,7 +972,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker31);
+				stkImg.setImageResource(R.drawable.sticker31);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -993,7 +988,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker32);
+				stkImg.setImageResource(R.drawable.sticker32);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1009,7 +1004,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker33);
+				stkImg.setImageResource(R.drawable.sticker33);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1025,7 +1020,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker34);
+				stkImg.setImageResource(R.drawable.sticker34);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1041,7 +1036,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker35);
+				stkImg.setImageResource(R.drawable.sticker35);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1057,7 +1052,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker36);
+				stkImg.setImageResource(R.drawable.sticker36);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1073,7 +1068,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker37);
+				stkImg.setImageResource(R.drawable.sticker37);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1089,7 +1084,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker38);
+				stkImg.setImageResource(R.drawable.sticker38);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1105,7 +1100,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker39);
+				stkImg.setImageResource(R.drawable.sticker39);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1121,7 +1116,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker40);
+				stkImg.setImageResource(R.drawable.sticker40);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1137,7 +1132,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker41);
+				stkImg.setImageResource(R.drawable.sticker41);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1153,7 +1148,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker42);
+				stkImg.setImageResource(R.drawable.sticker42);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1169,7 +1164,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker43);
+				stkImg.setImageResource(R.drawable.sticker43);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1185,7 +1180,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker44);
+				stkImg.setImageResource(R.drawable.sticker44);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1201,7 +1196,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker45);
+				stkImg.setImageResource(R.drawable.sticker45);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1217,7 +1212,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker46);
+				stkImg.setImageResource(R.drawable.sticker46);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1233,7 +1228,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker47);
+				stkImg.setImageResource(R.drawable.sticker47);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1249,7 +1244,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker48);
+				stkImg.setImageResource(R.drawable.sticker48);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1265,7 +1260,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker49);
+				stkImg.setImageResource(R.drawable.sticker49);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1281,7 +1276,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker50);
+				stkImg.setImageResource(R.drawable.sticker50);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1297,7 +1292,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker51);
+				stkImg.setImageResource(R.drawable.sticker51);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1313,7 +1308,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker52);
+				stkImg.setImageResource(R.drawable.sticker52);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1329,7 +1324,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker53);
+				stkImg.setImageResource(R.drawable.sticker53);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1345,7 +1340,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker54);
+				stkImg.setImageResource(R.drawable.sticker54);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1361,7 +1356,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker55);
+				stkImg.setImageResource(R.drawable.sticker55);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1377,7 +1372,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker56);
+				stkImg.setImageResource(R.drawable.sticker56);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1393,7 +1388,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker57);
+				stkImg.setImageResource(R.drawable.sticker57);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1409,7 +1404,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker58);
+				stkImg.setImageResource(R.drawable.sticker58);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1425,7 +1420,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker59);
+				stkImg.setImageResource(R.drawable.sticker59);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1441,7 +1436,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker60);
+				stkImg.setImageResource(R.drawable.sticker60);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1457,7 +1452,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker61);
+				stkImg.setImageResource(R.drawable.sticker61);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1473,7 +1468,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker62);
+				stkImg.setImageResource(R.drawable.sticker62);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1489,7 +1484,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker63);
+				stkImg.setImageResource(R.drawable.sticker63);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1505,7 +1500,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker64);
+				stkImg.setImageResource(R.drawable.sticker64);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1521,7 +1516,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker65);
+				stkImg.setImageResource(R.drawable.sticker65);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1537,7 +1532,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker66);
+				stkImg.setImageResource(R.drawable.sticker66);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1553,7 +1548,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker67);
+				stkImg.setImageResource(R.drawable.sticker67);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1569,7 +1564,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker68);
+				stkImg.setImageResource(R.drawable.sticker68);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1585,7 +1580,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker69);
+				stkImg.setImageResource(R.drawable.sticker69);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1601,7 +1596,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker70);
+				stkImg.setImageResource(R.drawable.sticker70);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1617,7 +1612,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker71);
+				stkImg.setImageResource(R.drawable.sticker71);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1633,7 +1628,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker72);
+				stkImg.setImageResource(R.drawable.sticker72);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1649,7 +1644,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker73);
+				stkImg.setImageResource(R.drawable.sticker73);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1665,7 +1660,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker74);
+				stkImg.setImageResource(R.drawable.sticker74);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1681,7 +1676,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker75);
+				stkImg.setImageResource(R.drawable.sticker75);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1697,7 +1692,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker76);
+				stkImg.setImageResource(R.drawable.sticker76);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1713,7 +1708,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker77);
+				stkImg.setImageResource(R.drawable.sticker77);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1729,7 +1724,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker78);
+				stkImg.setImageResource(R.drawable.sticker78);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1745,7 +1740,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker79);
+				stkImg.setImageResource(R.drawable.sticker79);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1761,7 +1756,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker80);
+				stkImg.setImageResource(R.drawable.sticker80);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1777,7 +1772,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker81);
+				stkImg.setImageResource(R.drawable.sticker81);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1793,7 +1788,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker82);
+				stkImg.setImageResource(R.drawable.sticker82);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1809,7 +1804,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker83);
+				stkImg.setImageResource(R.drawable.sticker83);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1825,7 +1820,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker84);
+				stkImg.setImageResource(R.drawable.sticker84);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1841,7 +1836,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker85);
+				stkImg.setImageResource(R.drawable.sticker85);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1857,7 +1852,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker86);
+				stkImg.setImageResource(R.drawable.sticker86);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1873,7 +1868,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker87);
+				stkImg.setImageResource(R.drawable.sticker87);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1889,7 +1884,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker88);
+				stkImg.setImageResource(R.drawable.sticker88);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1905,7 +1900,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker89);
+				stkImg.setImageResource(R.drawable.sticker89);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1921,7 +1916,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker90);
+				stkImg.setImageResource(R.drawable.sticker90);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1937,7 +1932,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker91);
+				stkImg.setImageResource(R.drawable.sticker91);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1953,7 +1948,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker92);
+				stkImg.setImageResource(R.drawable.sticker92);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1969,7 +1964,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker93);
+				stkImg.setImageResource(R.drawable.sticker93);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -1985,7 +1980,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker94);
+				stkImg.setImageResource(R.drawable.sticker94);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2001,7 +1996,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker95);
+				stkImg.setImageResource(R.drawable.sticker95);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2017,7 +2012,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker96);
+				stkImg.setImageResource(R.drawable.sticker96);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2033,7 +2028,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker97);
+				stkImg.setImageResource(R.drawable.sticker97);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2049,7 +2044,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker98);
+				stkImg.setImageResource(R.drawable.sticker98);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2065,7 +2060,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker99);
+				stkImg.setImageResource(R.drawable.sticker99);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2081,7 +2076,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker100);
+				stkImg.setImageResource(R.drawable.sticker100);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2097,7 +2092,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker101);
+				stkImg.setImageResource(R.drawable.sticker101);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2113,7 +2108,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker102);
+				stkImg.setImageResource(R.drawable.sticker102);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2129,7 +2124,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker103);
+				stkImg.setImageResource(R.drawable.sticker103);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2145,7 +2140,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker104);
+				stkImg.setImageResource(R.drawable.sticker104);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2161,7 +2156,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker105);
+				stkImg.setImageResource(R.drawable.sticker105);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2177,7 +2172,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker106);
+				stkImg.setImageResource(R.drawable.sticker106);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2193,7 +2188,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker107);
+				stkImg.setImageResource(R.drawable.sticker107);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2209,7 +2204,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker108);
+				stkImg.setImageResource(R.drawable.sticker108);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2225,7 +2220,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker109);
+				stkImg.setImageResource(R.drawable.sticker109);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2241,7 +2236,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker110);
+				stkImg.setImageResource(R.drawable.sticker110);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2257,7 +2252,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker111);
+				stkImg.setImageResource(R.drawable.sticker111);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2273,7 +2268,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker112);
+				stkImg.setImageResource(R.drawable.sticker112);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2289,7 +2284,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker113);
+				stkImg.setImageResource(R.drawable.sticker113);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2305,7 +2300,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker114);
+				stkImg.setImageResource(R.drawable.sticker114);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2321,7 +2316,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker115);
+				stkImg.setImageResource(R.drawable.sticker115);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2337,7 +2332,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker116);
+				stkImg.setImageResource(R.drawable.sticker116);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2353,7 +2348,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker117);
+				stkImg.setImageResource(R.drawable.sticker117);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2369,7 +2364,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker118);
+				stkImg.setImageResource(R.drawable.sticker118);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2385,7 +2380,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker119);
+				stkImg.setImageResource(R.drawable.sticker119);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2401,7 +2396,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker120);
+				stkImg.setImageResource(R.drawable.sticker120);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2417,7 +2412,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker121);
+				stkImg.setImageResource(R.drawable.sticker121);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2433,7 +2428,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker122);
+				stkImg.setImageResource(R.drawable.sticker122);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2450,7 +2445,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker123);
+				stkImg.setImageResource(R.drawable.sticker123);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2466,7 +2461,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker124);
+				stkImg.setImageResource(R.drawable.sticker124);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2482,7 +2477,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker125);
+				stkImg.setImageResource(R.drawable.sticker125);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2498,7 +2493,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker126);
+				stkImg.setImageResource(R.drawable.sticker126);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2514,7 +2509,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker127);
+				stkImg.setImageResource(R.drawable.sticker127);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2530,7 +2525,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker128);
+				stkImg.setImageResource(R.drawable.sticker128);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2546,7 +2541,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker129);
+				stkImg.setImageResource(R.drawable.sticker129);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2562,7 +2557,7 @@ public class StickerActivity extends ToolbarActivity {
 			public void onClick(View v) {
 
 				final ImageView stkImg = new ImageView(StickerActivity.this);
-				stkImg.setImageResource(DrawableIds.sticker130);
+				stkImg.setImageResource(R.drawable.sticker130);
 				stkImg.setOnTouchListener(new ImageTouchListener());
 				stkImg.setScaleX(0.5f);
 				stkImg.setScaleY(0.5f);
@@ -2607,7 +2602,7 @@ public class StickerActivity extends ToolbarActivity {
 			@Override
 			public void onClick(View v) {
 
-				ActivityHelper.configure(StickerActivity.this, 9);
+				ActivityHelper.recordScreen(StickerActivity.this, 9);
 
 				// creates the result bitmap from the canvas view's drawing cache
 				canvasLayout.setDrawingCacheEnabled(true);
@@ -2633,7 +2628,7 @@ public class StickerActivity extends ToolbarActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuIds.options, menu);
+        getMenuInflater().inflate(R.menu.options_menu, menu);
 
         // The inflated items are added to whatever the superclass puts into menu, and the
         // superclass's return value decides whether the menu is shown.
@@ -2645,7 +2640,7 @@ public class StickerActivity extends ToolbarActivity {
 	// Handle item selection
 	int id = item.getItemId();
 
-	if (id == ViewIds.rateApp) {
+	if (id == R.id.rate_app) {
 
 	    Uri uri = Uri.parse("market://details?id=com.example.photoblender");
 	    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -2662,7 +2657,7 @@ public class StickerActivity extends ToolbarActivity {
 	    }
 	    return true;
 	}
-	else if (id == ViewIds.shareApp) {
+	else if (id == R.id.share_app) {
 	    try {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
@@ -2683,13 +2678,13 @@ public class StickerActivity extends ToolbarActivity {
 	    onBackPressed();
 	    return true;
 	}
-	else if (id == ViewIds.imageList) {
+	else if (id == R.id.image_list) {
 
 	    // Opens the image list on top of this screen without finishing it.
 	    startActivity(new Intent(this,ImageListActivity.class));
 	    return true;
 	}
-	else if (id == ViewIds.moreApps) {
+	else if (id == R.id.more_apps) {
 
 	    Uri uri = Uri.parse("market://search?q=ExampleDev");
 	    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

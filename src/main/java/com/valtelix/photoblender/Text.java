@@ -2,10 +2,6 @@ package com.valtelix.photoblender;
 
 import a.ActivityHelper;
 import a.ColorPickerDialog;
-import a.LayoutIds;
-import a.MenuIds;
-import a.ToolbarActivity;
-import a.ViewIds;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -24,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
@@ -33,7 +30,7 @@ import com.valtelix.list.ImageListActivity;
  * typeface, color). On save it renders the canvas layout into a bitmap and sets it on
  * TextActivity.resultImage.
  */
-public class Text extends ToolbarActivity
+public class Text extends AppCompatActivity
 {
 
 	public RelativeLayout canvasLayout;
@@ -76,11 +73,11 @@ public class Text extends ToolbarActivity
 	public Toolbar toolbar = null;
 
 	public void setupToolbar() {
-		toolbar = (Toolbar)findViewById(ViewIds.toolbar);
-		E(toolbar);
-		if (y() != null) {
-			y().r(true);
-			y().s(true);
+		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 	}
 
@@ -88,35 +85,35 @@ public class Text extends ToolbarActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.text_editor);
+		setContentView(R.layout.text_editor);
 		setupToolbar();
 
 		ActivityHelper.recordScreen(this, 11);
 
-		canvasLayout=(RelativeLayout)findViewById(ViewIds.textcanvas);
-		previewText=(TextView)findViewById(ViewIds.textpreview);
-		textInput=(EditText)findViewById(ViewIds.enterText);
-		colorButton=(Button)findViewById(ViewIds.colorbutton);
-		saveButton=(Button)findViewById(ViewIds.save);
-		cancelButton=(Button)findViewById(ViewIds.cancel);
+		canvasLayout=(RelativeLayout)findViewById(R.id.textcanvas);
+		previewText=(TextView)findViewById(R.id.textpreview);
+		textInput=(EditText)findViewById(R.id.enterText);
+		colorButton=(Button)findViewById(R.id.colorbutton);
+		saveButton=(Button)findViewById(R.id.save);
+		cancelButton=(Button)findViewById(R.id.cancel);
 		// Ids and fields are not in the same order; for example, Allura is font1. Each click
 		// listener uses its own Typeface field, so reordering ids does not change which font a
 		// button applies.
-		alluraFontButton=(Button)findViewById(ViewIds.font1);
-		amaticBoldFontButton=(Button)findViewById(ViewIds.font2);
-		amaticScFontButton=(Button)findViewById(ViewIds.font3);
-		champagneFontButton=(Button)findViewById(ViewIds.font4);
-		tusjFontButton=(Button)findViewById(ViewIds.font5);
-		kaushanFontButton=(Button)findViewById(ViewIds.font6);
-		ostrichFontButton=(Button)findViewById(ViewIds.font7);
-		oswaldDemiBoldItalicFontButton=(Button)findViewById(ViewIds.font8);
-		oswaldHeavyFontButton=(Button)findViewById(ViewIds.font9);
-		oswaldLightFontButton=(Button)findViewById(ViewIds.font10);
-		sailFontButton=(Button)findViewById(ViewIds.font11);
-		windsongFontButton=(Button)findViewById(ViewIds.font12);
-		chunkfiveFontButton=(Button)findViewById(ViewIds.font13);
-		grandHotelFontButton=(Button)findViewById(ViewIds.font14);
-		leagueGothicFontButton=(Button)findViewById(ViewIds.font15);
+		alluraFontButton=(Button)findViewById(R.id.font1);
+		amaticBoldFontButton=(Button)findViewById(R.id.font2);
+		amaticScFontButton=(Button)findViewById(R.id.font3);
+		champagneFontButton=(Button)findViewById(R.id.font4);
+		tusjFontButton=(Button)findViewById(R.id.font5);
+		kaushanFontButton=(Button)findViewById(R.id.font6);
+		ostrichFontButton=(Button)findViewById(R.id.font7);
+		oswaldDemiBoldItalicFontButton=(Button)findViewById(R.id.font8);
+		oswaldHeavyFontButton=(Button)findViewById(R.id.font9);
+		oswaldLightFontButton=(Button)findViewById(R.id.font10);
+		sailFontButton=(Button)findViewById(R.id.font11);
+		windsongFontButton=(Button)findViewById(R.id.font12);
+		chunkfiveFontButton=(Button)findViewById(R.id.font13);
+		grandHotelFontButton=(Button)findViewById(R.id.font14);
+		leagueGothicFontButton=(Button)findViewById(R.id.font15);
 
 		// All fifteen fonts are loaded on every onCreate. createFromAsset throws if an asset file
 		// is missing, so renaming a font file means updating the path here.
@@ -405,7 +402,7 @@ public class Text extends ToolbarActivity
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.options_menu, menu);
+		inflater.inflate(R.menu.options_menu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -416,14 +413,14 @@ public class Text extends ToolbarActivity
 		// Handle item selection
 		int itemId = item.getItemId();
 
-		if (itemId == ViewIds.imageListItem)
+		if (itemId == R.id.image_list)
 		{
 			i = new Intent(this, ImageListActivity.class);
 			startActivity(i);
 			return true;
 		}
 
-		if (itemId == ViewIds.rateItem)
+		if (itemId == R.id.rate_app)
 		{
 			Uri uri = Uri.parse("market://details?id=com.valtelix.photoblender");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -439,7 +436,7 @@ public class Text extends ToolbarActivity
 			return true;
 		}
 
-		if (itemId == ViewIds.shareItem)
+		if (itemId == R.id.share_app)
 		{
 			try
 			{
@@ -458,7 +455,7 @@ public class Text extends ToolbarActivity
 			return true;
 		}
 
-		if (itemId == ViewIds.developerItem)
+		if (itemId == R.id.more_apps)
 		{
 			Uri uri2 = Uri.parse("market://search?q=Valtelix");
 			Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);

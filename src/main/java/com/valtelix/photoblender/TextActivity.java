@@ -1,11 +1,6 @@
 package com.valtelix.photoblender;
 
 import a.ActivityHelper;
-import a.AnimationIds;
-import a.LayoutIds;
-import a.MenuIds;
-import a.ToolbarActivity;
-import a.ViewIds;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -25,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valtelix.list.ImageListActivity;
@@ -34,7 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Places a text overlay on PhotoEditor.sharedBitmap. Its static fields carry the text state to and
  * from Text, and saving flattens the canvas back into PhotoEditor.sharedBitmap.
  */
-public class TextActivity extends ToolbarActivity
+public class TextActivity extends AppCompatActivity
 {
 
 	/**
@@ -60,11 +56,11 @@ public class TextActivity extends ToolbarActivity
 	public Toolbar toolbar = null;
 
 	public void setupToolbar() {
-		toolbar = (Toolbar)findViewById(ViewIds.toolbar);
-		E(toolbar);
-		if (y() != null) {
-			y().r(true);
-			y().s(true);
+		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 	}
 
@@ -116,20 +112,20 @@ public class TextActivity extends ToolbarActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.textactivity);
+		setContentView(R.layout.textactivity);
 		setupToolbar();
 		
 		 ActivityHelper.recordScreen(this, 10);
 
-		canvasLayout=(RelativeLayout)findViewById(ViewIds.rootlayout);
-		contentLayout=(RelativeLayout)findViewById(ViewIds.contentlayout);
+		canvasLayout=(RelativeLayout)findViewById(R.id.rootlayout);
+		contentLayout=(RelativeLayout)findViewById(R.id.contentlayout);
 		contentLayout.setVisibility(View.INVISIBLE);
-		photoImage=(ImageView)findViewById(ViewIds.previewImage);
-		resultImage=(ImageView)findViewById(ViewIds.resultImage);
-		saveButton=(FloatingActionButton)findViewById(ViewIds.save);
-		textButton=(Button)findViewById(ViewIds.textButton);
-		enterAnimation=AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.enteranimation);
-		exitAnimation=AnimationUtils.loadAnimation(getApplicationContext(), AnimationIds.exitanimation);
+		photoImage=(ImageView)findViewById(R.id.previewImage);
+		resultImage=(ImageView)findViewById(R.id.resultImage);
+		saveButton=(FloatingActionButton)findViewById(R.id.save);
+		textButton=(Button)findViewById(R.id.textButton);
+		enterAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
+		exitAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
 
         contentLayout.setVisibility(View.VISIBLE);
         contentLayout.startAnimation(enterAnimation);
@@ -195,7 +191,7 @@ public class TextActivity extends ToolbarActivity
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.options_menu, menu);
+		inflater.inflate(R.menu.options_menu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -206,7 +202,7 @@ public class TextActivity extends ToolbarActivity
 		// Handle item selection
 		int itemId = item.getItemId();
 
-		if (itemId == ViewIds.imageListItem)
+		if (itemId == R.id.image_list)
 		{
 			i = new Intent(this, ImageListActivity.class);
 			startActivity(i);
@@ -214,7 +210,7 @@ public class TextActivity extends ToolbarActivity
 		}
 
 
-		if (itemId == ViewIds.rateItem)
+		if (itemId == R.id.rate_app)
 		{
 			Uri uri = Uri.parse("market://details?id=com.valtelix.photoblender");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -230,7 +226,7 @@ public class TextActivity extends ToolbarActivity
 			return true;
 		}
 
-		if (itemId == ViewIds.shareItem)
+		if (itemId == R.id.share_app)
 		{
 			try
 			{
@@ -249,7 +245,7 @@ public class TextActivity extends ToolbarActivity
 			return true;
 		}
 
-		if (itemId == ViewIds.developerItem)
+		if (itemId == R.id.more_apps)
 		{
 			Uri uri1 = Uri.parse("market://search?q=Valtelix");
 			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
