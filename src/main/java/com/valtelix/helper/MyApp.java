@@ -139,8 +139,8 @@ public class MyApp extends Application implements DefaultLifecycleObserver, Appl
         public AppOpenAd appOpenAd = null;
 
         public final void loadAd(Context context) {
-            // onAdShowedFullScreenContent sets this flag when an ad is shown, and only onCreate clears it here. So after
-            // the first shown ad, every later load returns at this point.
+            // onAdShowedFullScreenContent sets this flag and the dismissal clears it, so no load
+            // starts while an ad is showing.
             if (isAdShowingGlobal) return;
             if (isLoadingAd || isAdAvailable()) return;
 
@@ -207,6 +207,7 @@ public class MyApp extends Application implements DefaultLifecycleObserver, Appl
                     // stay true and loadAd would return early.
                     appOpenAd = null;
                     isShowingAd = false;
+                    isAdShowingGlobal = false;
                     Log.d(LOG_TAG, "onAdDismissedFullScreenContent.");
                     callback.onFinished();
                     AppOpenAdManager.this.loadAd(activity);
