@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
 import com.valtelix.helper.MyApp;
 import com.valtelix.photoblender.R;
 
