@@ -32,8 +32,7 @@ public class ShareActivityTest {
 
     /** Saves a picture from the editor and opens the share screen that the save starts. */
     private ShareActivity saveAndOpenShare() {
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
+        Bitmap picture = EditorTools.picture(40, 30, Color.GREEN);
         PhotoEditor.sharedBitmap = picture;
         PhotoEditor editor = Robolectric.buildActivity(PhotoEditor.class).setup().get();
         editor.findViewById(R.id.saveButton).performClick();
