@@ -66,8 +66,9 @@ public class CropActivity extends AppCompatActivity {
         float bitmapHeight = bitmap.getHeight();
         float bitmapRatio = bitmapWidth / bitmapHeight;
         float bitmapRatio1 = bitmapHeight / bitmapWidth;
-        // Fit to the screen width, or else to the available screen height
-        if (bitmapWidth > screenWidth || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(bitmapRatio1 > 1.5f))) {
+        // Fit to the screen width, or else to the available screen height; a bitmap wider than
+        // the screen is fitted to the width only when its fitted height still fits
+        if (bitmapWidth > screenWidth && bitmapRatio1 * screenWidth <= screenHeight || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(bitmapRatio1 > 1.5f))) {
             screenHeight = screenWidth * bitmapRatio1;
         } else {
             screenWidth = screenHeight * bitmapRatio;

@@ -225,24 +225,25 @@ public class StickerActivity extends AppCompatActivity {
 
 		float newWidth,newHeight;
 
-		// && binds tighter than ||, so this reads: wider than the screen, or (no taller than the
-		// space and (widthPerHeightRatio > 0.75 or heightPerWidthRatio <= 1.5)). A width ratio
-		// above 0.75 always gives a height ratio below about 1.34, so the inner bracket is true
-		// exactly when the height is at most 1.5 times the width.
-		if(bitWidth > screenWidth || !(bitHeight > screenHeight) && (widthPerHeightRatio > 0.75f || !(heightPerWidthRatio > 1.5f))){
+		// && binds tighter than ||, so this reads: (wider than the screen and no taller than the
+		// space once fitted to its width), or (no taller than the space and (widthPerHeightRatio >
+		// 0.75 or heightPerWidthRatio <= 1.5)). A width ratio above 0.75 always gives a height
+		// ratio below about 1.34, so the inner bracket is true exactly when the height is at most
+		// 1.5 times the width.
+		if(bitWidth > screenWidth && heightPerWidthRatio * screenWidth <= screenHeight || !(bitHeight > screenHeight) && (widthPerHeightRatio > 0.75f || !(heightPerWidthRatio > 1.5f))){
 			// Fit-to-width branch. On a 1080-wide screen, 2000x1500 becomes 1080x810, and 800x1200
 			// (height exactly 1.5 times width) becomes 1080x1620. Smaller images are scaled up the
-			// same way, so 540x405 also becomes 1080x810. Width wins whenever the bitmap is wider
-			// than the screen, even when it is also taller than screenHeight: 1200x4000 becomes
-			// 1080x3600.
+			// same way, so 540x405 also becomes 1080x810.
 			newWidth = screenWidth;
 			newHeight = heightPerWidthRatio * newWidth;
 		}
 		else  // width should be re scaled
 		{
 			// This branch runs for images taller than 1.5 times their width that still fit the
-			// space, and for images taller than the space that are not wider than the screen. With
-			// screenHeight 1818, 600x1200 becomes 909x1818 and 1000x3000 becomes 606x1818.
+			// space, for images taller than the space that are not wider than the screen, and for
+			// wider images that would be taller than the space once fitted to its width. With
+			// screenHeight 1818, 600x1200 becomes 909x1818, 1000x3000 becomes 606x1818 and
+			// 1200x4000 becomes 545x1818.
 			newHeight = screenHeight;
 			newWidth = widthPerHeightRatio * newHeight;
 		}

@@ -81,8 +81,8 @@ public class TextActivity extends AppCompatActivity
 		// Scale to fit the expected area
 		float expectedHeight = screenHeight - magicNumber;
 
-		// Fit to the available height if the image is not wider than the screen and is too tall or very narrow; otherwise fit to the screen width
-		if ( 	!(imageWidth > screenWidth) &&
+		// Fit to the available height if the image is too tall or very narrow and is not wider than the screen, or is wider but too tall once fitted to its width; otherwise fit to the screen width
+		if ( 	!(imageWidth > screenWidth && invImageAspectRatio * screenWidth <= expectedHeight) &&
 				(imageHeight > expectedHeight || (!(imageAspectRatio > 0.75f) && invImageAspectRatio > 1.5f)) )
 		{
 			imageWidth = expectedHeight * imageAspectRatio;

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,7 +73,11 @@ public class LastToolsTest {
         assertEquals(colourOf(stickers, R.drawable.sticker9), saved.getPixel(198, 148));
         assertEquals(Color.WHITE, saved.getPixel(5, 5));
 
-        StickerActivity again = open(picture(300, 200, Color.WHITE), R.id.stickerTool, StickerActivity.class);
+        // a picture wider than the screen and tall is fitted to the height left under the bar
+        StickerActivity again = open(picture(400, 1600, Color.WHITE), R.id.stickerTool, StickerActivity.class);
+        DisplayMetrics screen = again.getResources().getDisplayMetrics();
+        assertEquals(screen.heightPixels - 102, again.scaledBitmap.getHeight());
+        assertTrue(again.scaledBitmap.getWidth() < screen.widthPixels);
         again.stickerButton1.performClick();
         again.removeButton.performClick();
         assertEquals(0, again.stickerLayer.getChildCount());
