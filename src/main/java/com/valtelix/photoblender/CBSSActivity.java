@@ -28,7 +28,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 /**
  * Adjusts contrast, brightness, saturation and sharpen on the shared bitmap, one filter at a time.
  * Before a different slider starts working, the view is rebuilt from the bitmap returned by
- * gpuImageView.capture(), so each slider works on what the previous ones produced.
+ * gpuImageView.capture(), so each slider works on what the previous ones produced, and the other
+ * sliders return to the midpoint.
  */
 public class CBSSActivity extends AppCompatActivity {
 
@@ -171,6 +172,14 @@ public class CBSSActivity extends AppCompatActivity {
                 // Without a rebuild, the newly created filter is discarded and the existing
                 // adjuster keeps its state.
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.CONTRAST));
+                if (contrastDirty) {
+                    // The captured image already holds the other sliders' effects, so they go
+                    // back to the midpoint, where they add nothing more to it. Their progress
+                    // callbacks set the fresh filter to the midpoint it already has.
+                    brightnessSeekBar.setProgress(50);
+                    saturationSeekBar.setProgress(50);
+                    sharpenSeekBar.setProgress(50);
+                }
 
                 gpuImageView.requestRender();
             }
@@ -216,6 +225,11 @@ public class CBSSActivity extends AppCompatActivity {
                     gpuContainer.addView(gpuImageView);
                 }
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.BRIGHTNESS));
+                if (brightnessDirty) {
+                    contrastSeekBar.setProgress(50);
+                    saturationSeekBar.setProgress(50);
+                    sharpenSeekBar.setProgress(50);
+                }
                 gpuImageView.requestRender();
             }
 
@@ -257,6 +271,11 @@ public class CBSSActivity extends AppCompatActivity {
                     gpuContainer.addView(gpuImageView);
                 }
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SATURATION));
+                if (saturationDirty) {
+                    contrastSeekBar.setProgress(50);
+                    brightnessSeekBar.setProgress(50);
+                    sharpenSeekBar.setProgress(50);
+                }
                 gpuImageView.requestRender();
             }
 
@@ -298,6 +317,11 @@ public class CBSSActivity extends AppCompatActivity {
                     gpuContainer.addView(gpuImageView);
                 }
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SHARPEN));
+                if (sharpenDirty) {
+                    contrastSeekBar.setProgress(50);
+                    brightnessSeekBar.setProgress(50);
+                    saturationSeekBar.setProgress(50);
+                }
                 gpuImageView.requestRender();
             }
 

@@ -130,6 +130,15 @@ public class FilterToolsTest {
         assertTrue(adjust.currentFilter instanceof GPUImageBrightnessFilter);
         assertEquals(-1.0f, parameter(adjust.currentFilter, "brightness"), 1e-6);
         assertEquals(1.5f, parameter(contrastFilter, "contrast"), 1e-6);
+        brightness.onStopTrackingTouch(adjust.brightnessSeekBar);
+
+        // the captured picture holds the earlier contrast, so its slider starts again from the
+        // midpoint and a small move adds only a little more contrast
+        assertEquals(50, adjust.contrastSeekBar.getProgress());
+        contrast.onStartTrackingTouch(adjust.contrastSeekBar);
+        assertEquals(50, adjust.brightnessSeekBar.getProgress());
+        adjust.contrastSeekBar.setProgress(adjust.contrastSeekBar.getProgress() + 5);
+        assertEquals(1.1f, parameter(adjust.currentFilter, "contrast"), 1e-6);
 
         adjust.saveButton.performClick();
         assertSame(adjust.gpuImageView.capture(), PhotoEditor.sharedBitmap);
