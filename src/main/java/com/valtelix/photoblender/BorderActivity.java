@@ -177,13 +177,14 @@ public class BorderActivity extends AppCompatActivity {
 
                     case MotionEvent.ACTION_DOWN:
 
-                        // The original is shown only while the button is held, and ACTION_UP
-                        // restores the framed preview.
+                        // The original is shown only while the button is held, and ACTION_UP or
+                        // ACTION_CANCEL restores the framed preview.
                         previewImage.setImageBitmap(sourceBitmap);
 
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
                         previewImage.setImageBitmap(borderedBitmap);
                         break;

@@ -598,14 +598,15 @@ public class EffectsActivity extends AppCompatActivity {
 	        compareButton.setOnTouchListener (new View.OnTouchListener() {
 	            @Override
 	            public boolean onTouch(View v, MotionEvent event) {
-	                // Only press and release are handled. The original image is visible exactly
-	                // while the finger is down.
+	                // Only press, release and cancel are handled. The original image is visible
+	                // exactly while the finger is down.
 	                switch (event.getAction()) {
 	                case MotionEvent.ACTION_DOWN:
 	                	originalImageView.setVisibility(View.VISIBLE);
 	                    break;
 
 	                case MotionEvent.ACTION_UP:
+	                case MotionEvent.ACTION_CANCEL:
 	                	originalImageView.setVisibility(View.INVISIBLE);
 	                    break;
 	                }

@@ -419,16 +419,17 @@ public class FramesActivity extends AppCompatActivity {
 
         // Holding the button shows the original image, releasing it shows the framed result
         compareButton.setOnTouchListener(new OnTouchListener() {
-            // Only press and release swap the image: press shows the original, release shows the
-            // framed result. Returning true for every action keeps the whole gesture on this
-            // button, so moves in between change nothing.
+            // Only press, release and cancel swap the image: press shows the original, release or
+            // cancel shows the framed result. Returning true for every action keeps the whole
+            // gesture on this button, so moves in between change nothing.
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         previewImage.setImageBitmap(originalBitmap);
                         return true;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         previewImage.setImageBitmap(resultBitmap);
                         return true;
                     }

@@ -750,7 +750,8 @@ public class OverlaysActivity extends AppCompatActivity {
 
         // Compare button
         compareButton.setOnTouchListener(new View.OnTouchListener() {
-            // Holding the button shows the unedited source, and releasing it shows the result.
+            // Holding the button shows the unedited source, and releasing it (or a cancelled
+            // gesture) shows the result.
             // Returning true consumes ACTION_DOWN, which lets the view keep receiving the matching
             // ACTION_UP.
             public boolean onTouch(View view, MotionEvent event) {
@@ -759,6 +760,7 @@ public class OverlaysActivity extends AppCompatActivity {
                         previewImage.setImageBitmap(sourceBitmap);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         previewImage.setImageBitmap(blendedBitmap);
                         break;
                 }
