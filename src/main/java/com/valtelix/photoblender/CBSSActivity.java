@@ -81,6 +81,19 @@ public class CBSSActivity extends AppCompatActivity {
     public Boolean saturationDirty =true;
     public Boolean sharpenDirty =true;
 
+    /**
+     * Puts every slider but kept back at the midpoint. It runs after a rebuild, when the captured
+     * image already holds the other sliders' effects, so at the midpoint they add nothing more to
+     * it. Their progress callbacks set the fresh filter to the midpoint it already has.
+     */
+    public void resetOtherSliders(SeekBar kept) {
+        for (SeekBar slider : new SeekBar[]{contrastSeekBar, brightnessSeekBar, saturationSeekBar, sharpenSeekBar}) {
+            if (slider != kept) {
+                slider.setProgress(50);
+            }
+        }
+    }
+
     public Toolbar toolbar = null;
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -173,12 +186,7 @@ public class CBSSActivity extends AppCompatActivity {
                 // adjuster keeps its state.
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.CONTRAST));
                 if (contrastDirty) {
-                    // The captured image already holds the other sliders' effects, so they go
-                    // back to the midpoint, where they add nothing more to it. Their progress
-                    // callbacks set the fresh filter to the midpoint it already has.
-                    brightnessSeekBar.setProgress(50);
-                    saturationSeekBar.setProgress(50);
-                    sharpenSeekBar.setProgress(50);
+                    resetOtherSliders(contrastSeekBar);
                 }
 
                 gpuImageView.requestRender();
@@ -226,9 +234,7 @@ public class CBSSActivity extends AppCompatActivity {
                 }
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.BRIGHTNESS));
                 if (brightnessDirty) {
-                    contrastSeekBar.setProgress(50);
-                    saturationSeekBar.setProgress(50);
-                    sharpenSeekBar.setProgress(50);
+                    resetOtherSliders(brightnessSeekBar);
                 }
                 gpuImageView.requestRender();
             }
@@ -272,9 +278,7 @@ public class CBSSActivity extends AppCompatActivity {
                 }
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SATURATION));
                 if (saturationDirty) {
-                    contrastSeekBar.setProgress(50);
-                    brightnessSeekBar.setProgress(50);
-                    sharpenSeekBar.setProgress(50);
+                    resetOtherSliders(saturationSeekBar);
                 }
                 gpuImageView.requestRender();
             }
@@ -318,9 +322,7 @@ public class CBSSActivity extends AppCompatActivity {
                 }
                 applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SHARPEN));
                 if (sharpenDirty) {
-                    contrastSeekBar.setProgress(50);
-                    brightnessSeekBar.setProgress(50);
-                    saturationSeekBar.setProgress(50);
+                    resetOtherSliders(sharpenSeekBar);
                 }
                 gpuImageView.requestRender();
             }
