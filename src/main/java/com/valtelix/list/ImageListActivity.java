@@ -1,8 +1,8 @@
 package com.valtelix.list;
 
 import a.ActivityHelper;
-import a.g7;
-import a.qm;
+import a.ImageAdapter;
+import a.NetworkStatus;
 
 import com.squareup.picasso.Picasso;
 import com.valtelix.photoblender.R;
@@ -62,7 +62,7 @@ public class ImageListActivity extends AppCompatActivity {
     }
 
     public final void loadAd() {
-        if (g7.a(getApplicationContext())) {
+        if (NetworkStatus.isConnected(getApplicationContext())) {
             ActivityHelper.loadBanner(adView, this);
         } else {
             adView.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ImageListActivity extends AppCompatActivity {
         Picasso.with(getApplicationContext()).setIndicatorsEnabled(true);
         gridView =  findViewById(R.id.gridView);
         ArrayList<String> listOfImages = listImageFiles(folderPath);
-        BaseAdapter adapter = new qm(getApplicationContext(), listOfImages);
+        BaseAdapter adapter = new ImageAdapter(getApplicationContext(), listOfImages);
 
         adapter.notifyDataSetChanged();
         gridView.setAdapter(adapter);

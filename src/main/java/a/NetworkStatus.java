@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 /**
  * Tells whether the network is up.
  */
-public class g7 {
-    public static boolean a(Context context) {
+public class NetworkStatus {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();

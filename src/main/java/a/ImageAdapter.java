@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * The saved pictures grid's adapter: one square thumbnail per "file://" path, loaded through
  * Picasso.
  */
-public class qm extends BaseAdapter {
+public class ImageAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<String> paths;
 
-    public qm(Context context, ArrayList<String> paths) {
+    public ImageAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
     }
