@@ -94,7 +94,7 @@ public class ImageListActivity extends AppCompatActivity {
         open.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ActivityHelper.recordScreen(ImageListActivity.this, 3);
-                String selectedFilePath = getImagePaths(ImageListActivity.this).get(position).toString();
+                String selectedFilePath = imagePaths.get(position);
                 openImage(selectedFilePath);
                 dialog.dismiss();
             }
@@ -103,7 +103,7 @@ public class ImageListActivity extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ActivityHelper.recordScreen(ImageListActivity.this, 3);
-                String selectedFilePath = getImagePaths(ImageListActivity.this).get(position).toString();
+                String selectedFilePath = imagePaths.get(position);
                 shareImage(selectedFilePath);
                 dialog.dismiss();
             }
@@ -187,13 +187,13 @@ public class ImageListActivity extends AppCompatActivity {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
-                ImageListActivity.openItemMenu(ImageListActivity.this, ImageListActivity.this, position);
+                showItemDialog(ImageListActivity.this, position);
             }
         });
 
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
             public boolean onItemLongClick(AdapterView<?> parent, View container, int position, long id) {
-                shareImage(getImagePaths(ImageListActivity.this).get(position).toString());
+                shareImage(imagePaths.get(position));
                 return true;
             }
         });
@@ -283,16 +283,5 @@ public class ImageListActivity extends AppCompatActivity {
         if (adView != null) {
             adView.resume();
         }
-    }
-
-    /**
-     * Static accessors used by the anonymous listeners above.
-     */
-    public static ArrayList<String> getImagePaths(ImageListActivity imageListActivity) {
-        return imageListActivity.imagePaths;
-    }
-
-    public static void openItemMenu(ImageListActivity imageListActivity, Activity activity, int i) {
-        imageListActivity.showItemDialog(activity, i);
     }
 }

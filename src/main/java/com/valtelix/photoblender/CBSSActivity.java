@@ -36,9 +36,6 @@ public class CBSSActivity extends AppCompatActivity {
     public GPUImageView gpuImageView;
     public Bitmap sourceBitmap;
     public FilterFactory.FilterAdjuster filterAdjuster;
-    public static FilterFactory.FilterAdjuster getFilterAdjuster(CBSSActivity activity) {
-        return activity.filterAdjuster;
-    }
     public GPUImageFilter currentFilter;
     /**
      * The filter is replaced only when none is set yet or the new one has a different class. A
@@ -55,9 +52,6 @@ public class CBSSActivity extends AppCompatActivity {
             // the most recently applied filter.
             filterAdjuster = new FilterFactory.FilterAdjuster(currentFilter);
         }
-    }
-    public static void applyFilter(CBSSActivity activity, GPUImageFilter filter) {
-        activity.updateFilter(filter);
     }
 
     public RelativeLayout gpuContainer;
@@ -152,9 +146,9 @@ public class CBSSActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // The adjuster stays null until some slider's touch has applied a filter, so
-                // progress changes before that only reach c().
-                if (getFilterAdjuster(CBSSActivity.this) != null) {
-                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                // progress changes before that only reach requestRender().
+                if (filterAdjuster != null) {
+                    filterAdjuster.adjust(progress);
                 }
                 gpuImageView.requestRender();
             }
@@ -162,7 +156,7 @@ public class CBSSActivity extends AppCompatActivity {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Removing the old views before adding the new one leaves a single GPUImageView in
-                // the container. The new view has no filter until applyFilter below runs.
+                // the container. The new view has no filter until updateFilter below runs.
                 if (contrastDirty) {
                     Bitmap bitmap = null;
                     try {
@@ -184,7 +178,7 @@ public class CBSSActivity extends AppCompatActivity {
                 // has a different class and this call attaches a fresh filter to the new view.
                 // Without a rebuild, the newly created filter is discarded and the existing
                 // adjuster keeps its state.
-                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.CONTRAST));
+                updateFilter(FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.CONTRAST));
                 if (contrastDirty) {
                     resetOtherSliders(contrastSeekBar);
                 }
@@ -208,8 +202,8 @@ public class CBSSActivity extends AppCompatActivity {
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (getFilterAdjuster(CBSSActivity.this) != null) {
-                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                if (filterAdjuster != null) {
+                    filterAdjuster.adjust(progress);
                 }
                 gpuImageView.requestRender();
             }
@@ -232,7 +226,7 @@ public class CBSSActivity extends AppCompatActivity {
                     gpuImageView.requestRender();
                     gpuContainer.addView(gpuImageView);
                 }
-                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.BRIGHTNESS));
+                updateFilter(FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.BRIGHTNESS));
                 if (brightnessDirty) {
                     resetOtherSliders(brightnessSeekBar);
                 }
@@ -252,8 +246,8 @@ public class CBSSActivity extends AppCompatActivity {
         saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (getFilterAdjuster(CBSSActivity.this) != null) {
-                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                if (filterAdjuster != null) {
+                    filterAdjuster.adjust(progress);
                 }
                 gpuImageView.requestRender();
             }
@@ -276,7 +270,7 @@ public class CBSSActivity extends AppCompatActivity {
                     gpuImageView.requestRender();
                     gpuContainer.addView(gpuImageView);
                 }
-                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SATURATION));
+                updateFilter(FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SATURATION));
                 if (saturationDirty) {
                     resetOtherSliders(saturationSeekBar);
                 }
@@ -296,8 +290,8 @@ public class CBSSActivity extends AppCompatActivity {
         sharpenSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (getFilterAdjuster(CBSSActivity.this) != null) {
-                    getFilterAdjuster(CBSSActivity.this).adjust(progress);
+                if (filterAdjuster != null) {
+                    filterAdjuster.adjust(progress);
                 }
                 gpuImageView.requestRender();
             }
@@ -320,7 +314,7 @@ public class CBSSActivity extends AppCompatActivity {
                     gpuImageView.requestRender();
                     gpuContainer.addView(gpuImageView);
                 }
-                applyFilter(CBSSActivity.this, FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SHARPEN));
+                updateFilter(FilterFactory.create(CBSSActivity.this, FilterFactory.FilterType.SHARPEN));
                 if (sharpenDirty) {
                     resetOtherSliders(sharpenSeekBar);
                 }

@@ -157,7 +157,7 @@ public class FramesActivity extends AppCompatActivity {
                 // Every frame handler below follows this pattern. It decodes the frame fresh, then
                 // blends onto originalBitmap, never onto resultBitmap. Picking a second frame
                 // therefore replaces the first instead of layering on top of it.
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -166,7 +166,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.poleround);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -175,7 +175,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.tri);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -184,7 +184,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.tripple_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -193,7 +193,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.u1_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -202,7 +202,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.u_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -211,7 +211,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.transparent_border);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -220,7 +220,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.v4_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -229,7 +229,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.vv_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -238,7 +238,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.earth_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -247,7 +247,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.water_mark);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -256,7 +256,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.animal_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -264,7 +264,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.fancy_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -272,7 +272,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.festival_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -280,7 +280,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.frame_11);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -288,7 +288,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.frame_breen);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -296,7 +296,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.frame_dots);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -304,7 +304,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.frame_new);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -312,7 +312,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.frame_new_);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -320,7 +320,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.frame_rose);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -328,7 +328,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.monster_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -336,7 +336,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.multicolor_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -344,7 +344,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.multicolored_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -352,7 +352,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.phone_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -360,7 +360,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.mirror_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -368,7 +368,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.polkadot_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -376,7 +376,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.polkadot_ribbon_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -384,7 +384,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ribbon_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -392,7 +392,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ribon_3_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -401,7 +401,7 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.u2_frame);
-                resultBitmap = blendWithFrame(FramesActivity.this, originalBitmap, frameBitmap);
+                resultBitmap = blendBitmaps(originalBitmap, frameBitmap);
                 previewImage.setImageBitmap(resultBitmap);
             }
         });
@@ -465,15 +465,6 @@ public class FramesActivity extends AppCompatActivity {
         layerDrawable.draw(canvas);
         return resultBitmap;
 
-    }
-
-    /**
-     * Static wrapper that lets the anonymous listeners blend through an explicit activity
-     * reference. Arguments go straight through in the same order: background first, overlay
-     * second.
-     */
-    public static Bitmap blendWithFrame(FramesActivity activity, Bitmap toReplace, Bitmap replacer) {
-        return activity.blendBitmaps(toReplace, replacer);
     }
 
 

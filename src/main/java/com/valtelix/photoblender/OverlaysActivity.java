@@ -128,14 +128,6 @@ public class OverlaysActivity extends AppCompatActivity {
     }
 
     /**
-     * Static route into blendBitmaps used by the listeners. It only passes the activity explicitly
-     * and does nothing else.
-     */
-    public static Bitmap blendOverlay(OverlaysActivity activity, Bitmap bmp1, Bitmap bmp2, int alpha) {
-        return activity.blendBitmaps(bmp1, bmp2, alpha);
-    }
-
-    /**
      * Returns a new bitmap that is larger by borderSizePx on every side, with the original centred
      * in it. A 200 x 200 thumbnail with a border of 3 becomes 206 x 206. The whole canvas is
      * filled with borderColor first, so transparent pixels in the original also show that colour,
@@ -455,7 +447,7 @@ public class OverlaysActivity extends AppCompatActivity {
             // once there is an overlay to adjust.
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay2);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -464,7 +456,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay13);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -473,7 +465,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton23.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay24);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -482,7 +474,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton25.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay26);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -491,7 +483,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton26.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay27);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -500,7 +492,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton27.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay28);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -509,7 +501,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton28.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay29);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -518,7 +510,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton29.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay30);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -527,7 +519,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton30.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay31);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -536,7 +528,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay10);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -545,7 +537,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay11);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -554,7 +546,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay12);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -563,7 +555,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay14);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -572,7 +564,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay15);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -581,7 +573,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay16);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -590,7 +582,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay17);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -599,7 +591,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay18);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -608,7 +600,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay19);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -617,7 +609,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay20);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -626,7 +618,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay22);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -635,7 +627,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton14.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay23);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -644,7 +636,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay25);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -653,7 +645,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton16.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay3);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -662,7 +654,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton17.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay4);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -671,7 +663,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton18.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay5);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -680,7 +672,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton19.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay6);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -689,7 +681,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton20.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay7);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -698,7 +690,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton21.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay8);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -707,7 +699,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton22.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay9);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -716,7 +708,7 @@ public class OverlaysActivity extends AppCompatActivity {
         overlayButton24.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.overlay21);
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
                 opacitySeekBar.setVisibility(View.VISIBLE);
             }
@@ -732,7 +724,7 @@ public class OverlaysActivity extends AppCompatActivity {
             // and those buttons are also what make this seek bar visible.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 alpha = progress;
-                blendedBitmap = blendOverlay(OverlaysActivity.this, sourceBitmap, overlayBitmap, alpha);
+                blendedBitmap = blendBitmaps(sourceBitmap, overlayBitmap, alpha);
                 previewImage.setImageBitmap(blendedBitmap);
             }
         });
