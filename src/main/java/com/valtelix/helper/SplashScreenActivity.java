@@ -72,7 +72,7 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
     }
 
     @AfterPermissionGranted(1)
-    private void methodRequiresTwoPermission() {
+    private void startMainActivityIfPermitted() {
         String[] perms = getRequiredPermissions();
         if (EasyPermissions.hasPermissions(this, perms)) {
             startMainActivity();

@@ -50,26 +50,26 @@ public class CropActivity extends AppCompatActivity {
     }
     
     /**
-     * Scales the bitmap to fit either the display width or the display height less reservedShape
+     * Scales the bitmap to fit either the display width or the display height less reservedHeight
      * pixels, keeping its aspect ratio. Small images are scaled up as well as large ones down.
      */
-    public Bitmap scaleBitmapToScreen(Bitmap bitmap, int reservedShape) {
+    public Bitmap scaleBitmapToScreen(Bitmap bitmap, int reservedHeight) {
         
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         float screenWidth = displaymetrics.widthPixels;
         // Example: a 1080x1920 display with 102 reserved leaves 1818 pixels of height.
-        float screenHeight = displaymetrics.heightPixels - reservedShape;
+        float screenHeight = displaymetrics.heightPixels - reservedHeight;
         // A null bitmap throws here, and a zero width or height makes the ratios below infinite or
         // NaN.
         float bitmapWidth = bitmap.getWidth();
         float bitmapHeight = bitmap.getHeight();
         float bitmapRatio = bitmapWidth / bitmapHeight;
-        float bitmapRatio1 = bitmapHeight / bitmapWidth;
+        float invBitmapRatio = bitmapHeight / bitmapWidth;
         // Fit to the screen width, or else to the available screen height; a bitmap wider than
         // the screen is fitted to the width only when its fitted height still fits
-        if (bitmapWidth > screenWidth && bitmapRatio1 * screenWidth <= screenHeight || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(bitmapRatio1 > 1.5f))) {
-            screenHeight = screenWidth * bitmapRatio1;
+        if (bitmapWidth > screenWidth && invBitmapRatio * screenWidth <= screenHeight || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(invBitmapRatio > 1.5f))) {
+            screenHeight = screenWidth * invBitmapRatio;
         } else {
             screenWidth = screenHeight * bitmapRatio;
         }

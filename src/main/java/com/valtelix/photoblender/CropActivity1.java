@@ -59,11 +59,11 @@ public class CropActivity1 extends AppCompatActivity {
         float bitmapWidth = bitmap.getWidth();
         float bitmapHeight = bitmap.getHeight();
         float bitmapRatio = bitmapWidth / bitmapHeight;
-        float bitmapRatio1 = bitmapHeight / bitmapWidth;
+        float invBitmapRatio = bitmapHeight / bitmapWidth;
         // Fit to the screen width, or else to the screen height; a bitmap wider than the screen
         // is fitted to the width only when its fitted height still fits
-        if (bitmapWidth > screenWidth && bitmapRatio1 * screenWidth <= screenHeight || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(bitmapRatio1 > 1.5f))) {
-            screenHeight = screenWidth * bitmapRatio1;
+        if (bitmapWidth > screenWidth && invBitmapRatio * screenWidth <= screenHeight || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(invBitmapRatio > 1.5f))) {
+            screenHeight = screenWidth * invBitmapRatio;
         } else {
             screenWidth = screenHeight * bitmapRatio;
         }

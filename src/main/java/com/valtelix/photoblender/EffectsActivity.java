@@ -46,10 +46,10 @@ public class EffectsActivity extends AppCompatActivity {
 	public SeekBar intensitySeekBar;
 	public FloatingActionButton saveButton, compareButton;
 
-	public Button sepiaButtonView, hueButton, pixelationButton,
+	public Button sepiaButton, hueButton, pixelationButton,
 			grayscaleButton, gammaButton, posterizeButton, embossButton,
 			highlightShadowButton, rgbButton, monochromeButton,
-			whiteBalanceButton, sepiaButton, toneCurveButton, lookupAmatorkaButton,
+			whiteBalanceButton, vignetteButton, toneCurveButton, lookupAmatorkaButton,
 			gaussianBlurButton, dilationButton, kuwaharaButton, rgbDilationButton, 
 			toonButton, 
 			bulgeDistortionButton, exposureButton, swirlButton,
@@ -140,7 +140,7 @@ public class EffectsActivity extends AppCompatActivity {
 	        gpuImage.setFilter(FilterFactory.create(this, FilterFactory.FilterType.SEPIA));
 	        thumbnailBitmap = gpuImage.getBitmapWithFilterApplied(thumbnailBitmap);
 	        thumbnailBitmap = addBorder(thumbnailBitmap, 3, Color.WHITE);
-	        sepiaButtonView.setBackground(new BitmapDrawable(getResources(), thumbnailBitmap));
+	        sepiaButton.setBackground(new BitmapDrawable(getResources(), thumbnailBitmap));
 
 	        thumbnailBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, 200, 200, false);
 	        gpuImage.setFilter(FilterFactory.create(this, FilterFactory.FilterType.HUE));
@@ -203,12 +203,10 @@ public class EffectsActivity extends AppCompatActivity {
 	        whiteBalanceButton.setBackground(new BitmapDrawable(getResources(), thumbnailBitmap));
 	        
 	        thumbnailBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, 200, 200, false);
-	        // The thumbnail for sepiaButton uses the VIGNETTE filter, matching the filter its
-	        // click listener installs.
 	        gpuImage.setFilter(FilterFactory.create(this, FilterFactory.FilterType.VIGNETTE));
 	        thumbnailBitmap = gpuImage.getBitmapWithFilterApplied(thumbnailBitmap);
 	        thumbnailBitmap = addBorder(thumbnailBitmap, 3, Color.WHITE);
-	        sepiaButton.setBackground(new BitmapDrawable(getResources(), thumbnailBitmap));
+	        vignetteButton.setBackground(new BitmapDrawable(getResources(), thumbnailBitmap));
 	        
 	        thumbnailBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, 200, 200, false);
 	        gpuImage.setFilter(FilterFactory.create(this, FilterFactory.FilterType.TONE_CURVE));
@@ -327,8 +325,8 @@ public class EffectsActivity extends AppCompatActivity {
 	        originalImageView = findViewById(R.id.originalImageView);
 	        // Some field names differ from their layout ids (for example grayscaleButton from
 	        // saturationButton). The filter a button applies is whatever its thumbnail and
-	        // listener below set, not what the field or id name says.
-	        sepiaButtonView = findViewById(R.id.sepiaButtonGrey);
+	        // listener below set, not what the id name says.
+	        sepiaButton = findViewById(R.id.sepiaButtonGrey);
 	        hueButton = findViewById(R.id.hueButton);
 	        pixelationButton = findViewById(R.id.pixelationButton);
 	        grayscaleButton = findViewById(R.id.saturationButton);
@@ -339,7 +337,7 @@ public class EffectsActivity extends AppCompatActivity {
 	        rgbButton = findViewById(R.id.rgbButton);
 	        monochromeButton = findViewById(R.id.monochromeButton);
 	        whiteBalanceButton = findViewById(R.id.whiteBalanceButton);
-	        sepiaButton = findViewById(R.id.vignetteButton);
+	        vignetteButton = findViewById(R.id.vignetteButton);
 	        toneCurveButton = findViewById(R.id.toneCurveButton);
 	        lookupAmatorkaButton = findViewById(R.id.lookupAmatorkaButton);
 	        gaussianBlurButton = findViewById(R.id.gaussianBlurButton);
@@ -377,7 +375,7 @@ public class EffectsActivity extends AppCompatActivity {
 	        
 	        // Every tap builds a new filter instance. updateFilter discards it if a filter of the
 	        // same class is already active, which keeps the current slider value.
-	        sepiaButtonView.setOnClickListener(new View.OnClickListener() {
+	        sepiaButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.SEPIA));
 	            	gpuImageView.requestRender();
@@ -454,9 +452,7 @@ public class EffectsActivity extends AppCompatActivity {
 	            }
 	        });
 	        
-	        // sepiaButton installs the VIGNETTE filter, consistent with its thumbnail and its
-	        // vignetteButton layout id.
-	        sepiaButton.setOnClickListener(new View.OnClickListener() {
+	        vignetteButton.setOnClickListener(new View.OnClickListener() {
 	            @Override public void onClick(View v) {
 	            	updateFilter(FilterFactory.create(EffectsActivity.this, FilterFactory.FilterType.VIGNETTE));
 	            	gpuImageView.requestRender();

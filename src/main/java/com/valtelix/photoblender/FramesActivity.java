@@ -44,7 +44,7 @@ public class FramesActivity extends AppCompatActivity {
     public FloatingActionButton saveButton;
     public SeekBar opacitySeekBar;
     public FloatingActionButton compareButton;
-    public Button shareButton;
+    public Button seaFrameButton;
     public Button frameButtonA;
     public Button frameButtonB;
     public Button frameButtonC;
@@ -72,8 +72,8 @@ public class FramesActivity extends AppCompatActivity {
     public Button frameButtonY;
     public Button frameButtonZ;
     public Button frameButtonA0;
-    public Button undoButton;
-    public Button resetButton;
+    public Button earthFrameButton;
+    public Button waterMarkButton;
     public Animation slideInAnimation;
     public Animation slideOutAnimation;
     /**
@@ -100,7 +100,7 @@ public class FramesActivity extends AppCompatActivity {
         saveButton = (FloatingActionButton) findViewById(R.id.button_done);
         opacitySeekBar = (SeekBar) findViewById(R.id.seekBar_fopacity);
         compareButton = (FloatingActionButton) findViewById(R.id.compare_button);
-        shareButton = (Button) findViewById(R.id.tool_free);
+        seaFrameButton = (Button) findViewById(R.id.tool_free);
 
         frameButtonA = (Button) findViewById(R.id.frame_a);
         frameButtonB = (Button) findViewById(R.id.frame_b);
@@ -129,8 +129,8 @@ public class FramesActivity extends AppCompatActivity {
         frameButtonY = (Button) findViewById(R.id.frame_y);
         frameButtonZ = (Button) findViewById(R.id.frame_z);
         frameButtonA0 = (Button) findViewById(R.id.frame_a0);
-        undoButton = (Button) findViewById(R.id.undo_button);
-        resetButton = (Button) findViewById(R.id.reset_button);
+        earthFrameButton = (Button) findViewById(R.id.undo_button);
+        waterMarkButton = (Button) findViewById(R.id.reset_button);
 
         //Start bottom panel slide in animation
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -150,7 +150,7 @@ public class FramesActivity extends AppCompatActivity {
         resultBitmap = originalBitmap;
         previewImage.setImageBitmap(originalBitmap);
 
-        shareButton.setOnClickListener(new OnClickListener() {
+        seaFrameButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.frame_sea);
@@ -234,7 +234,7 @@ public class FramesActivity extends AppCompatActivity {
             }
         });
 
-        undoButton.setOnClickListener(new OnClickListener() {
+        earthFrameButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.earth_frame);
@@ -243,7 +243,7 @@ public class FramesActivity extends AppCompatActivity {
             }
         });
 
-        resetButton.setOnClickListener(new OnClickListener() {
+        waterMarkButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.water_mark);

@@ -102,7 +102,7 @@ public class ShareActivity extends AppCompatActivity
 	    backButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				ActivityHelper.navigateBack(ShareActivity.this);
 			}
@@ -186,7 +186,7 @@ public class ShareActivity extends AppCompatActivity
 	    {
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				ActivityHelper.showRateDialog(ShareActivity.this, true);
 			}
@@ -218,15 +218,15 @@ public class ShareActivity extends AppCompatActivity
 
 		if (itemId == R.id.rate_app)
 		{
-			Uri uri0 = Uri.parse("market://details?id=com.valtelix.photoblender");
-			Intent intent0 = new Intent(Intent.ACTION_VIEW, uri0);
+			Uri uri = Uri.parse("market://details?id=com.valtelix.photoblender");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// NO_HISTORY keeps the store page off the back stack. NEW_DOCUMENT with MULTIPLE_TASK
 			// opens it in a task of its own, so back returns here.
-			intent0.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 					Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 					Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try {
-				startActivity(intent0);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id=com.valtelix.photoblender")));
@@ -255,13 +255,13 @@ public class ShareActivity extends AppCompatActivity
 
 		if (itemId == R.id.more_apps)
 		{
-			Uri uri1 = Uri.parse("market://search?q=Valtelix");
-			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+			Uri uri = Uri.parse("market://search?q=Valtelix");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 					Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 					Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try {
-				startActivity(intent1);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/developer?id=Valtelix")));

@@ -201,10 +201,10 @@ public class StickerActivity extends AppCompatActivity {
 
 	/**
 	 * Resizes bitmap to fill either the screen width or the height left after subtracting
-	 * barValue, keeping the aspect ratio. bitmap must not be null, since its width is read
+	 * reservedHeight, keeping the aspect ratio. bitmap must not be null, since its width is read
 	 * straight away.
 	 */
-	public Bitmap scaleBitmap(Bitmap bitmap, int barValue) {
+	public Bitmap scaleBitmap(Bitmap bitmap, int reservedHeight) {
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = getWindowManager().getDefaultDisplay();
@@ -213,9 +213,9 @@ public class StickerActivity extends AppCompatActivity {
 		// Sizes come from the default display's current metrics, so the result depends on the
 		// device and on the orientation at the moment of the call.
 		float screenWidth = (float)metrics.widthPixels;
-		// barValue pixels are taken off the display height. A 1920-pixel-high display with the
+		// reservedHeight pixels are taken off the display height. A 1920-pixel-high display with the
 		// default 102 leaves 1818 for the image.
-		float screenHeight = (float)metrics.heightPixels - barValue;
+		float screenHeight = (float)metrics.heightPixels - reservedHeight;
 
 		float bitWidth = bitmap.getWidth();
 		float bitHeight = bitmap.getHeight();
@@ -454,11 +454,11 @@ public class StickerActivity extends AppCompatActivity {
 		//======================[ modified bitmap is loaded to be scaled and showed in canvas ]===================================
 
 		scaledBitmap = PhotoEditor.sharedBitmap;
-		int ratioWidth = getIntent().getIntExtra("forcal", 102);                  // 102 is used by default if nothing is received
-		// The "forcal" extra is used as barValue, a pixel height subtracted from the display.
+		int reservedHeight = getIntent().getIntExtra("forcal", 102);                  // 102 is used by default if nothing is received
+		// The "forcal" extra is used as reservedHeight, a pixel height subtracted from the display.
 		// PhotoEditor.sharedBitmap must be set before this activity starts, because scaleBitmap
 		// reads its width at once and a null would throw.
-		scaledBitmap = scaleBitmap(scaledBitmap, ratioWidth);
+		scaledBitmap = scaleBitmap(scaledBitmap, reservedHeight);
 		previewImage.setImageBitmap(scaledBitmap);
 
 		// The cast requires canvasLayout's layout params to be RelativeLayout.LayoutParams, i.e.

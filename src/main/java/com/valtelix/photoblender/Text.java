@@ -167,19 +167,19 @@ public class Text extends AppCompatActivity
 		{
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+			public void beforeTextChanged(CharSequence s, int start, int count, int after)
 			{
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0)
+			public void afterTextChanged(Editable s)
 			{
 				// The preview mirrors every edit, including the setText call made during restore
 				// above.
@@ -216,7 +216,7 @@ public class Text extends AppCompatActivity
 		alluraFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(alluraFont);
 
@@ -226,7 +226,7 @@ public class Text extends AppCompatActivity
 		amaticBoldFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(amaticBoldFont);
 
@@ -236,7 +236,7 @@ public class Text extends AppCompatActivity
 		amaticScFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(amaticScFont);
 
@@ -246,7 +246,7 @@ public class Text extends AppCompatActivity
 		champagneFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(champagneFont);
 
@@ -256,7 +256,7 @@ public class Text extends AppCompatActivity
 		tusjFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(tusjFont);
 
@@ -266,7 +266,7 @@ public class Text extends AppCompatActivity
 		kaushanFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(kaushanFont);
 
@@ -276,7 +276,7 @@ public class Text extends AppCompatActivity
 		ostrichFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(ostrichFont);
 
@@ -286,7 +286,7 @@ public class Text extends AppCompatActivity
 		oswaldDemiBoldItalicFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(oswaldDemiBoldItalicFont);
 
@@ -296,7 +296,7 @@ public class Text extends AppCompatActivity
 		oswaldHeavyFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(oswaldHeavyFont);
 
@@ -306,7 +306,7 @@ public class Text extends AppCompatActivity
 		oswaldLightFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(oswaldLightFont);
 
@@ -316,7 +316,7 @@ public class Text extends AppCompatActivity
 		sailFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(sailFont);
 
@@ -326,7 +326,7 @@ public class Text extends AppCompatActivity
 		windsongFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(windsongFont);
 
@@ -336,7 +336,7 @@ public class Text extends AppCompatActivity
 		chunkfiveFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(chunkfiveFont);
 
@@ -346,7 +346,7 @@ public class Text extends AppCompatActivity
 		grandHotelFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(grandHotelFont);
 
@@ -356,7 +356,7 @@ public class Text extends AppCompatActivity
 		leagueGothicFontButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				previewText.setTypeface(leagueGothicFont);
 
@@ -457,13 +457,13 @@ public class Text extends AppCompatActivity
 
 		if (itemId == R.id.more_apps)
 		{
-			Uri uri2 = Uri.parse("market://search?q=Valtelix");
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-			intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+			Uri uri = Uri.parse("market://search?q=Valtelix");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 					Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 					Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try {
-				startActivity(intent2);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/developer?id=Valtelix")));

@@ -65,8 +65,8 @@ public class TextActivity extends AppCompatActivity
 	}
 
 
-	// magicNumber is the height in pixels that is not available for the image
-	public Bitmap scaleBitmapToScreen(Bitmap origBitmap, int magicNumber)
+	// reservedHeight is the height in pixels that is not available for the image
+	public Bitmap scaleBitmapToScreen(Bitmap origBitmap, int reservedHeight)
 	{
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics( displayMetrics );
@@ -79,7 +79,7 @@ public class TextActivity extends AppCompatActivity
 		float invImageAspectRatio = imageHeight / imageWidth;
 
 		// Scale to fit the expected area
-		float expectedHeight = screenHeight - magicNumber;
+		float expectedHeight = screenHeight - reservedHeight;
 
 		// Fit to the available height if the image is too tall or very narrow and is not wider than the screen, or is wider but too tall once fitted to its width; otherwise fit to the screen width
 		if ( 	!(imageWidth > screenWidth && invImageAspectRatio * screenWidth <= expectedHeight) &&
@@ -132,8 +132,8 @@ public class TextActivity extends AppCompatActivity
 
 		bitmap=PhotoEditor.sharedBitmap;
 		// Falls back to 102 when the starting intent carries no "forcal" extra.
-		int magicNumber = getIntent().getIntExtra("forcal", 102);
-		bitmap = scaleBitmapToScreen(bitmap, magicNumber);
+		int reservedHeight = getIntent().getIntExtra("forcal", 102);
+		bitmap = scaleBitmapToScreen(bitmap, reservedHeight);
 		photoImage.setImageBitmap(bitmap);
 
 		// The canvas takes the scaled bitmap's size, so the saved capture matches the photo rather
@@ -247,13 +247,13 @@ public class TextActivity extends AppCompatActivity
 
 		if (itemId == R.id.more_apps)
 		{
-			Uri uri1 = Uri.parse("market://search?q=Valtelix");
-			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+			Uri uri = Uri.parse("market://search?q=Valtelix");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 					Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
 					Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 			try {
-				startActivity(intent1);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/developer?id=Valtelix")));

@@ -88,14 +88,14 @@ public class FilterToolsTest {
         assertTrue(effects.currentFilter instanceof GPUImageGrayscaleFilter);
         assertEquals(View.GONE, effects.intensitySeekBar.getVisibility());
 
-        effects.sepiaButtonView.performClick();
+        effects.sepiaButton.performClick();
         GPUImageFilter sepia = effects.currentFilter;
         assertTrue(sepia instanceof GPUImageSepiaToneFilter);
         assertEquals(View.VISIBLE, effects.intensitySeekBar.getVisibility());
         assertEquals(1.0f, parameter(sepia, "intensity"), 1e-6);
         effects.intensitySeekBar.setProgress(100);
         assertEquals(2.0f, parameter(sepia, "intensity"), 1e-6);
-        effects.sepiaButtonView.performClick();
+        effects.sepiaButton.performClick();
         assertSame(sepia, effects.currentFilter);
         assertEquals(100, effects.intensitySeekBar.getProgress());
 
