@@ -93,7 +93,7 @@ public class MyApp extends Application implements DefaultLifecycleObserver, Appl
         // Register this class as an ActivityLifecycleCallbacks
         registerActivityLifecycleCallbacks(this);
         // Initialize the Mobile Ads SDK
-        MobileAds.initialize(this, status -> MyApp.onInitialized(status));
+        MobileAds.initialize(this, MyApp::onInitialized);
         // Ad state tracking
         isAdShowingGlobal = false;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

@@ -87,7 +87,7 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.d(LOG_TAG, "onPermissionsDenied:" + requestCode + ":" + perms.size());
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
@@ -97,7 +97,7 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     /**

@@ -51,7 +51,7 @@ public class ImageListActivity extends AppCompatActivity {
         if (directory.isDirectory()) {
             File[] listOfFiles = directory.listFiles();
             // listFiles() returns null if the directory cannot be read
-            if(listOfFiles != null && listOfFiles.length != -1){
+            if(listOfFiles != null){
                 for(int i=0; i<listOfFiles.length; i++){
                     filesInFolder.add("file://" + listOfFiles[i].getAbsolutePath());
                     imagePaths.add(listOfFiles[i].getAbsolutePath());
@@ -88,8 +88,8 @@ public class ImageListActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView open = (TextView) dialog.findViewById(R.id.open_image);
-        TextView share = (TextView) dialog.findViewById(R.id.share_image);
+        TextView open = dialog.findViewById(R.id.open_image);
+        TextView share = dialog.findViewById(R.id.share_image);
 
         open.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class ImageListActivity extends AppCompatActivity {
 
     public void openImage(String photoPath) {
         Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         // Lets the receiving app read the content URI built below.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File photoFile = new File(photoPath);
@@ -170,7 +170,7 @@ public class ImageListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_list);
-        rootView = ((Activity) ImageListActivity.this).getWindow().getDecorView().getRootView();
+        rootView = getWindow().getDecorView().getRootView();
         setupToolbar();
         adView = findViewById(R.id.adView);
         loadAd();
@@ -185,7 +185,7 @@ public class ImageListActivity extends AppCompatActivity {
 
         adapter.notifyDataSetChanged();
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
                 showItemDialog(ImageListActivity.this, position);
             }

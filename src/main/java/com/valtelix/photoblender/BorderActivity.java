@@ -72,7 +72,7 @@ public class BorderActivity extends AppCompatActivity {
 
     public Toolbar toolbar = null;
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Show up button
@@ -91,15 +91,15 @@ public class BorderActivity extends AppCompatActivity {
 
         ActivityHelper.recordScreen(this, 8);
 
-        contentLayout = (RelativeLayout)findViewById(R.id.contentLayout);
-        loadingLayout = (RelativeLayout)findViewById(R.id.loadingLayout);
+        contentLayout = findViewById(R.id.contentLayout);
+        loadingLayout = findViewById(R.id.loadingLayout);
         loadingLayout.setVisibility(View.INVISIBLE);
 
-        previewImage = (ImageView)findViewById(R.id.previewImage);
-        saveButton = (FloatingActionButton)findViewById(R.id.saveButton);
-        colorButton = (Button)findViewById(R.id.colorButton);
-        widthSeekBar = (SeekBar)findViewById(R.id.widthSeekBar);
-        compareButton=(FloatingActionButton)findViewById(R.id.compareButton);
+        previewImage = findViewById(R.id.previewImage);
+        saveButton = findViewById(R.id.saveButton);
+        colorButton = findViewById(R.id.colorButton);
+        widthSeekBar = findViewById(R.id.widthSeekBar);
+        compareButton=findViewById(R.id.compareButton);
 
         showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
         hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);

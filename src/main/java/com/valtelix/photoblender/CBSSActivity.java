@@ -67,13 +67,13 @@ public class CBSSActivity extends AppCompatActivity {
     public TextView saturationLabel;
     public TextView sharpenLabel;
     // Each flag tells whether the view must be rebuilt from the current result before its filter is applied
-    public Boolean brightnessDirty =true;
+    public boolean brightnessDirty =true;
     /**
      * All flags start true, so the first slider touched also rebuilds the view.
      */
-    public Boolean contrastDirty =true;
-    public Boolean saturationDirty =true;
-    public Boolean sharpenDirty =true;
+    public boolean contrastDirty =true;
+    public boolean saturationDirty =true;
+    public boolean sharpenDirty =true;
 
     /**
      * Puts every slider but kept back at the midpoint. It runs after a rebuild, when the captured
@@ -90,7 +90,7 @@ public class CBSSActivity extends AppCompatActivity {
 
     public Toolbar toolbar = null;
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Show up button
@@ -106,15 +106,15 @@ public class CBSSActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cbss);
         setupToolbar();
 
-        gpuImageView = (GPUImageView)findViewById(R.id.gpuImageView);
-        gpuContainer = (RelativeLayout)findViewById(R.id.contentLayout);
-        contrastSeekBar = (SeekBar)findViewById(R.id.contrastSeekBar);
-        brightnessSeekBar = (SeekBar)findViewById(R.id.brightnessSeekBar);
-        saturationSeekBar = (SeekBar)findViewById(R.id.saturationSeekBar);
-        sharpenSeekBar = (SeekBar)findViewById(R.id.sharpenSeekBar);
-        saveButton = (FloatingActionButton)findViewById(R.id.saveButton);
-        compareButton=(FloatingActionButton)findViewById(R.id.compareButton);
-        originalImageView = (ImageView)findViewById(R.id.originalImageView);
+        gpuImageView = findViewById(R.id.gpuImageView);
+        gpuContainer = findViewById(R.id.contentLayout);
+        contrastSeekBar = findViewById(R.id.contrastSeekBar);
+        brightnessSeekBar = findViewById(R.id.brightnessSeekBar);
+        saturationSeekBar = findViewById(R.id.saturationSeekBar);
+        sharpenSeekBar = findViewById(R.id.sharpenSeekBar);
+        saveButton = findViewById(R.id.saveButton);
+        compareButton=findViewById(R.id.compareButton);
+        originalImageView = findViewById(R.id.originalImageView);
 
         // 50 is the midpoint of the default 0 to 100 range. No listener is attached yet, so no
         // filter is applied here.
@@ -123,10 +123,10 @@ public class CBSSActivity extends AppCompatActivity {
         saturationSeekBar.setProgress(50);
         sharpenSeekBar.setProgress(50);
 
-        contrastLabel = (TextView)findViewById(R.id.contrastLabel);
-        brightnessLabel = (TextView)findViewById(R.id.brightnessLabel);
-        saturationLabel = (TextView)findViewById(R.id.saturationLabel);
-        sharpenLabel = (TextView)findViewById(R.id.sharpenLabel);
+        contrastLabel = findViewById(R.id.contrastLabel);
+        brightnessLabel = findViewById(R.id.brightnessLabel);
+        saturationLabel = findViewById(R.id.saturationLabel);
+        sharpenLabel = findViewById(R.id.sharpenLabel);
 
         sourceBitmap =PhotoEditor.sharedBitmap;
 

@@ -86,30 +86,30 @@ public class CropActivity extends AppCompatActivity {
         setContentView(R.layout.activity_crop);
         setUpToolbar();
         ActivityHelper.recordScreen(this, 14);
-        cropPanelContainer = (RelativeLayout) findViewById(R.id.cropPanelContainer);
-        cropPanel = (RelativeLayout) findViewById(R.id.cropPanel);
+        cropPanelContainer = findViewById(R.id.cropPanelContainer);
+        cropPanel = findViewById(R.id.cropPanel);
         // The panel stays hidden while the views are bound and is shown only when the fade-in
         // starts.
         cropPanel.setVisibility(View.INVISIBLE);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        cropDoneButton = (FloatingActionButton) findViewById(R.id.cropDoneButton);
-        freeAspectButton = (Button) findViewById(R.id.freeAspectButton);
-        aspect1x1Button = (Button) findViewById(R.id.aspect1x1Button);
-        aspect1x2Button = (Button) findViewById(R.id.aspect1x2Button);
-        aspect2x1Button = (Button) findViewById(R.id.aspect2x1Button);
-        aspect2x3Button = (Button) findViewById(R.id.aspect2x3Button);
-        aspect3x2Button = (Button) findViewById(R.id.aspect3x2Button);
-        aspect3x4Button = (Button) findViewById(R.id.aspect3x4Button);
-        aspect3x5Button = (Button) findViewById(R.id.aspect3x5Button);
-        aspect4x3Button = (Button) findViewById(R.id.aspect4x3Button);
-        aspect4x5Button = (Button) findViewById(R.id.aspect4x5Button);
-        aspect4x7Button = (Button) findViewById(R.id.aspect4x7Button);
-        aspect5x3Button = (Button) findViewById(R.id.aspect5x3Button);
-        aspect5x4Button = (Button) findViewById(R.id.aspect5x4Button);
-        aspect5x6Button = (Button) findViewById(R.id.aspect5x6Button);
-        aspect5x7Button = (Button) findViewById(R.id.aspect5x7Button);
-        aspect9x16Button = (Button) findViewById(R.id.aspect9x16Button);
-        aspect16x9Button = (Button) findViewById(R.id.aspect16x9Button);
+        cropImageView = findViewById(R.id.cropImageView);
+        cropDoneButton = findViewById(R.id.cropDoneButton);
+        freeAspectButton = findViewById(R.id.freeAspectButton);
+        aspect1x1Button = findViewById(R.id.aspect1x1Button);
+        aspect1x2Button = findViewById(R.id.aspect1x2Button);
+        aspect2x1Button = findViewById(R.id.aspect2x1Button);
+        aspect2x3Button = findViewById(R.id.aspect2x3Button);
+        aspect3x2Button = findViewById(R.id.aspect3x2Button);
+        aspect3x4Button = findViewById(R.id.aspect3x4Button);
+        aspect3x5Button = findViewById(R.id.aspect3x5Button);
+        aspect4x3Button = findViewById(R.id.aspect4x3Button);
+        aspect4x5Button = findViewById(R.id.aspect4x5Button);
+        aspect4x7Button = findViewById(R.id.aspect4x7Button);
+        aspect5x3Button = findViewById(R.id.aspect5x3Button);
+        aspect5x4Button = findViewById(R.id.aspect5x4Button);
+        aspect5x6Button = findViewById(R.id.aspect5x6Button);
+        aspect5x7Button = findViewById(R.id.aspect5x7Button);
+        aspect9x16Button = findViewById(R.id.aspect9x16Button);
+        aspect16x9Button = findViewById(R.id.aspect16x9Button);
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
         fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
         // An INVISIBLE view does not draw its animation, so visibility is restored before the
@@ -244,8 +244,7 @@ public class CropActivity extends AppCompatActivity {
     
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        final android.view.MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.options_menu, menu);
+        getMenuInflater().inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
     
@@ -256,13 +255,13 @@ public class CropActivity extends AppCompatActivity {
         if (id == R.id.rate_app) {
             final String appPackageName = "com.example.photoblender";
             try {
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 // NO_HISTORY keeps the store page off the back stack. NEW_DOCUMENT with
                 // MULTIPLE_TASK opens it in a task of its own.
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 startActivity(viewIntent);
             } catch (ActivityNotFoundException anfe) {
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
                 startActivity(viewIntent);
             }
             return true;
@@ -290,11 +289,11 @@ public class CropActivity extends AppCompatActivity {
             try {
                 // Uses the same store-app-then-web fallback as rating, for the developer search
                 // page.
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + devId));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + devId));
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 startActivity(viewIntent);
             } catch (ActivityNotFoundException anfe) {
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=" + devId));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=" + devId));
                 startActivity(viewIntent);
             }
             return true;

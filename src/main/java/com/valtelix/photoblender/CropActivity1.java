@@ -83,13 +83,13 @@ public class CropActivity1 extends AppCompatActivity {
         // undecodable file, and the scaling below then throws.
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("uri"));
         bitmap = scaleBitmapToScreen(bitmap);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         // The crop window starts free; this screen has no ratio buttons.
         cropImageView.setFixedAspectRatio(false);
         cropImageView.setImageBitmap(bitmap);
-        flipVerticalButton = (FloatingActionButton) findViewById(R.id.flipVerticalButton);
-        flipHorizontalButton = (FloatingActionButton) findViewById(R.id.flipHorizontalButton);
-        doneButton = (FloatingActionButton) findViewById(R.id.cropDoneButton);
+        flipVerticalButton = findViewById(R.id.flipVerticalButton);
+        flipHorizontalButton = findViewById(R.id.flipHorizontalButton);
+        doneButton = findViewById(R.id.cropDoneButton);
         flipVerticalButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     Matrix matrix = new Matrix();
@@ -129,8 +129,7 @@ public class CropActivity1 extends AppCompatActivity {
     
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        final android.view.MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.options_menu, menu);
+        getMenuInflater().inflate(R.menu.options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
     
@@ -142,13 +141,13 @@ public class CropActivity1 extends AppCompatActivity {
         if (id == R.id.rate_app) {
             final String appPackageName = "com.example.photoblender";
             try {
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 // NO_HISTORY keeps the store page off the back stack, and NEW_DOCUMENT with
                 // MULTIPLE_TASK gives it its own task.
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 startActivity(viewIntent);
             } catch (ActivityNotFoundException anfe) {
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
                 startActivity(viewIntent);
             }
             return true;
@@ -173,11 +172,11 @@ public class CropActivity1 extends AppCompatActivity {
         } else if (id == R.id.more_apps) {
             final String devId = "ExampleStudio";
             try {
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + devId));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + devId));
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 startActivity(viewIntent);
             } catch (ActivityNotFoundException anfe) {
-                final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=" + devId));
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=" + devId));
                 startActivity(viewIntent);
             }
             return true;

@@ -580,8 +580,7 @@ public class EffectsActivity extends AppCompatActivity {
 		        		// If this call throws InterruptedException, sharedBitmap keeps its
 		        		// previous value and the activity stays open. The assignment and finish()
 		        		// are skipped.
-		        		Bitmap resultBitmap = gpuImageView.capture();
-	        			PhotoEditor.sharedBitmap = resultBitmap;
+	        			PhotoEditor.sharedBitmap = gpuImageView.capture();
 	        			
 		        		EffectsActivity.this.finish();
 					} catch (InterruptedException e) {
@@ -655,9 +654,9 @@ public class EffectsActivity extends AppCompatActivity {
 				      sharingIntent.setType("text/plain");
 				      String shareBody = "\n"+"Let me recommend you this application, Please download"+"\n\n"+
 				      "https://play.google.com/store/apps/details?id=com.example.photoblender" +" "+"\n"+"\n";
-				      sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				      sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
 				      "com.example.photoblender");
-				      sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+				      sharingIntent.putExtra(Intent.EXTRA_TEXT,
 				      shareBody);
 				      startActivity(Intent.createChooser(sharingIntent,
 				      "choose one"));

@@ -91,46 +91,46 @@ public class FramesActivity extends AppCompatActivity {
         // they return null.
         setContentView(R.layout.frames);
         setUpToolbar();
-        ActivityHelper.recordScreen(this, 0x0000000C);
+        ActivityHelper.recordScreen(this, 12);
 
-        contentLayout = (RelativeLayout) findViewById(R.id.content_frame);
-        bottomPanel = (RelativeLayout) findViewById(R.id.bottomPanel);
+        contentLayout = findViewById(R.id.content_frame);
+        bottomPanel = findViewById(R.id.bottomPanel);
         bottomPanel.setVisibility(View.INVISIBLE);
-        previewImage = (ImageView) findViewById(R.id.display_frame);
-        saveButton = (FloatingActionButton) findViewById(R.id.button_done);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekBar_fopacity);
-        compareButton = (FloatingActionButton) findViewById(R.id.compare_button);
-        seaFrameButton = (Button) findViewById(R.id.tool_free);
+        previewImage = findViewById(R.id.display_frame);
+        saveButton = findViewById(R.id.button_done);
+        opacitySeekBar = findViewById(R.id.seekBar_fopacity);
+        compareButton = findViewById(R.id.compare_button);
+        seaFrameButton = findViewById(R.id.tool_free);
 
-        frameButtonA = (Button) findViewById(R.id.frame_a);
-        frameButtonB = (Button) findViewById(R.id.frame_b);
-        frameButtonC = (Button) findViewById(R.id.frame_c);
-        frameButtonD = (Button) findViewById(R.id.frame_d);
-        frameButtonE = (Button) findViewById(R.id.frame_e);
-        frameButtonF = (Button) findViewById(R.id.frame_f);
-        frameButtonG = (Button) findViewById(R.id.frame_g);
-        frameButtonH = (Button) findViewById(R.id.frame_h);
-        frameButtonI = (Button) findViewById(R.id.frame_i);
-        frameButtonJ = (Button) findViewById(R.id.frame_j);
-        frameButtonK = (Button) findViewById(R.id.frame_k);
-        frameButtonL = (Button) findViewById(R.id.frame_l);
-        frameButtonM = (Button) findViewById(R.id.frame_m);
-        frameButtonN = (Button) findViewById(R.id.frame_n);
-        frameButtonO = (Button) findViewById(R.id.frame_o);
-        frameButtonP = (Button) findViewById(R.id.frame_p);
-        frameButtonQ = (Button) findViewById(R.id.frame_q);
-        frameButtonR = (Button) findViewById(R.id.frame_r);
-        frameButtonS = (Button) findViewById(R.id.frame_s);
-        frameButtonT = (Button) findViewById(R.id.frame_t);
-        frameButtonU = (Button) findViewById(R.id.frame_u);
-        frameButtonV = (Button) findViewById(R.id.frame_v);
-        frameButtonW = (Button) findViewById(R.id.frame_w);
-        frameButtonX = (Button) findViewById(R.id.frame_x);
-        frameButtonY = (Button) findViewById(R.id.frame_y);
-        frameButtonZ = (Button) findViewById(R.id.frame_z);
-        frameButtonA0 = (Button) findViewById(R.id.frame_a0);
-        earthFrameButton = (Button) findViewById(R.id.undo_button);
-        waterMarkButton = (Button) findViewById(R.id.reset_button);
+        frameButtonA = findViewById(R.id.frame_a);
+        frameButtonB = findViewById(R.id.frame_b);
+        frameButtonC = findViewById(R.id.frame_c);
+        frameButtonD = findViewById(R.id.frame_d);
+        frameButtonE = findViewById(R.id.frame_e);
+        frameButtonF = findViewById(R.id.frame_f);
+        frameButtonG = findViewById(R.id.frame_g);
+        frameButtonH = findViewById(R.id.frame_h);
+        frameButtonI = findViewById(R.id.frame_i);
+        frameButtonJ = findViewById(R.id.frame_j);
+        frameButtonK = findViewById(R.id.frame_k);
+        frameButtonL = findViewById(R.id.frame_l);
+        frameButtonM = findViewById(R.id.frame_m);
+        frameButtonN = findViewById(R.id.frame_n);
+        frameButtonO = findViewById(R.id.frame_o);
+        frameButtonP = findViewById(R.id.frame_p);
+        frameButtonQ = findViewById(R.id.frame_q);
+        frameButtonR = findViewById(R.id.frame_r);
+        frameButtonS = findViewById(R.id.frame_s);
+        frameButtonT = findViewById(R.id.frame_t);
+        frameButtonU = findViewById(R.id.frame_u);
+        frameButtonV = findViewById(R.id.frame_v);
+        frameButtonW = findViewById(R.id.frame_w);
+        frameButtonX = findViewById(R.id.frame_x);
+        frameButtonY = findViewById(R.id.frame_y);
+        frameButtonZ = findViewById(R.id.frame_z);
+        frameButtonA0 = findViewById(R.id.frame_a0);
+        earthFrameButton = findViewById(R.id.undo_button);
+        waterMarkButton = findViewById(R.id.reset_button);
 
         //Start bottom panel slide in animation
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -408,7 +408,7 @@ public class FramesActivity extends AppCompatActivity {
 
         saveButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                ActivityHelper.recordScreen(FramesActivity.this, 0x0000000C);
+                ActivityHelper.recordScreen(FramesActivity.this, 12);
                 // Returns the framed image through the same static field it was read from in
                 // onCreate, then closes this screen. This is the only path that writes it. Leaving
                 // through the toolbar home button or back skips it.
@@ -553,7 +553,7 @@ public class FramesActivity extends AppCompatActivity {
      * appear on it. getSupportActionBar() is checked for null before it is configured.
      */
     public void setUpToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.open_frames);
+        toolbar = findViewById(R.id.open_frames);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

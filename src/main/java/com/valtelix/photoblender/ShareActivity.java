@@ -58,7 +58,7 @@ public class ShareActivity extends AppCompatActivity
 	 * Looks up the toolbar in the inflated layout, so it must run after setContentView.
 	 */
 	public void setupToolbar() {
-		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -75,14 +75,14 @@ public class ShareActivity extends AppCompatActivity
 
 		 ActivityHelper.recordScreen(this, 15);
 
-		rootLayout=(RelativeLayout)findViewById(R.id.rootlayout);
-		contentLayout=(LinearLayout)findViewById(R.id.contentlayout);
+		rootLayout=findViewById(R.id.rootlayout);
+		contentLayout=findViewById(R.id.contentlayout);
 		contentLayout.setVisibility(View.INVISIBLE);
-		previewImage=(ImageView)findViewById(R.id.previewImage);
-		backButton=(FloatingActionButton)findViewById(R.id.backButton);
-		shareButton=(FloatingActionButton)findViewById(R.id.shareButton);
-		developerButton=(FloatingActionButton)findViewById(R.id.developerButton);
-		rateButton=(FloatingActionButton)findViewById(R.id.rate);
+		previewImage=findViewById(R.id.previewImage);
+		backButton=findViewById(R.id.backButton);
+		shareButton=findViewById(R.id.shareButton);
+		developerButton=findViewById(R.id.developerButton);
+		rateButton=findViewById(R.id.rate);
 		enterAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
 		exitAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
 
@@ -205,14 +205,12 @@ public class ShareActivity extends AppCompatActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		Intent i;
 		// Handle item selection
 		int itemId = item.getItemId();
 
 		if (itemId == R.id.image_list)
 		{
-			i = new Intent(this, ImageListActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, ImageListActivity.class));
 			return true;
 		}
 

@@ -191,7 +191,7 @@ public class StickerActivity extends AppCompatActivity {
 	 * getSupportActionBar returning no bar; in that case no arrow is shown.
 	 */
 	public void setupToolbar() {
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -212,16 +212,16 @@ public class StickerActivity extends AppCompatActivity {
 
 		// Sizes come from the default display's current metrics, so the result depends on the
 		// device and on the orientation at the moment of the call.
-		float screenWidth = (float)metrics.widthPixels;
+		float screenWidth = metrics.widthPixels;
 		// reservedHeight pixels are taken off the display height. A 1920-pixel-high display with the
 		// default 102 leaves 1818 for the image.
-		float screenHeight = (float)metrics.heightPixels - reservedHeight;
+		float screenHeight = metrics.heightPixels - reservedHeight;
 
 		float bitWidth = bitmap.getWidth();
 		float bitHeight = bitmap.getHeight();
 
-		float widthPerHeightRatio = (float)bitWidth/bitHeight;
-		float heightPerWidthRatio = (float)bitHeight/bitWidth;
+		float widthPerHeightRatio = bitWidth/bitHeight;
+		float heightPerWidthRatio = bitHeight/bitWidth;
 
 		float newWidth,newHeight;
 
@@ -274,171 +274,170 @@ public class StickerActivity extends AppCompatActivity {
 
 		ActivityHelper.recordScreen(StickerActivity.this, 9);
 
-		canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
-		overlayLayout = (RelativeLayout) findViewById(R.id.overlayLayout);
+		canvasLayout = findViewById(R.id.canvasLayout);
+		overlayLayout = findViewById(R.id.overlayLayout);
 		// Kept invisible while the views are looked up. It is shown again with the fade-in once
 		// the animations are loaded.
 		overlayLayout.setVisibility(View.INVISIBLE);
 
 
-		stickerLayer = (RelativeLayout) findViewById(R.id.stickerLayer);
-		previewImage = (ImageView) findViewById(R.id.previewImage);
+		stickerLayer = findViewById(R.id.stickerLayer);
+		previewImage = findViewById(R.id.previewImage);
 
-		saveButton = (FloatingActionButton)findViewById(R.id.saveButton);
-		removeButton = (FloatingActionButton)findViewById(R.id.removeButton);
+		saveButton = findViewById(R.id.saveButton);
+		removeButton = findViewById(R.id.removeButton);
 
 		//----------------stickers buttons found by sticker ids---------------------------------------------
 
-		stickerButton1 = (Button)findViewById(R.id.stickerButton1);
+		stickerButton1 = findViewById(R.id.stickerButton1);
 		// Every button given a listener below must be looked up here first. A missing lookup
 		// leaves the field null, and onCreate throws NullPointerException at its
 		// setOnClickListener call. The order of the lookups has no effect.
-		stickerButton125 = (Button)findViewById(R.id.stickerButton125);
-		stickerButton20 = (Button)findViewById(R.id.stickerButton20);
-		stickerButton50 = (Button)findViewById(R.id.stickerButton50);
-		stickerButton82 = (Button)findViewById(R.id.stickerButton82);
-		stickerButton104 = (Button)findViewById(R.id.stickerButton104);
-		stickerButton126 = (Button)findViewById(R.id.stickerButton126);
-		stickerButton27 = (Button)findViewById(R.id.stickerButton27);
-		stickerButton60 = (Button)findViewById(R.id.stickerButton60);
-		stickerButton4 = (Button)findViewById(R.id.stickerButton4);
-		stickerButton13 = (Button)findViewById(R.id.stickerButton13);
-		stickerButton46 = (Button)findViewById(R.id.stickerButton46);
-		stickerButton79 = (Button)findViewById(R.id.stickerButton79);
-		stickerButton101 = (Button)findViewById(R.id.stickerButton101);
-		stickerButton115 = (Button)findViewById(R.id.stickerButton115);
-		stickerButton117 = (Button)findViewById(R.id.stickerButton117);
-		stickerButton119 = (Button)findViewById(R.id.stickerButton119);
-		stickerButton121 = (Button)findViewById(R.id.stickerButton121);
-		stickerButton123 = (Button)findViewById(R.id.stickerButton123);
+		stickerButton125 = findViewById(R.id.stickerButton125);
+		stickerButton20 = findViewById(R.id.stickerButton20);
+		stickerButton50 = findViewById(R.id.stickerButton50);
+		stickerButton82 = findViewById(R.id.stickerButton82);
+		stickerButton104 = findViewById(R.id.stickerButton104);
+		stickerButton126 = findViewById(R.id.stickerButton126);
+		stickerButton27 = findViewById(R.id.stickerButton27);
+		stickerButton60 = findViewById(R.id.stickerButton60);
+		stickerButton4 = findViewById(R.id.stickerButton4);
+		stickerButton13 = findViewById(R.id.stickerButton13);
+		stickerButton46 = findViewById(R.id.stickerButton46);
+		stickerButton79 = findViewById(R.id.stickerButton79);
+		stickerButton101 = findViewById(R.id.stickerButton101);
+		stickerButton115 = findViewById(R.id.stickerButton115);
+		stickerButton117 = findViewById(R.id.stickerButton117);
+		stickerButton119 = findViewById(R.id.stickerButton119);
+		stickerButton121 = findViewById(R.id.stickerButton121);
+		stickerButton123 = findViewById(R.id.stickerButton123);
 
-		stickerButton127 = (Button)findViewById(R.id.stickerButton127);
-		stickerButton129 = (Button)findViewById(R.id.stickerButton129);
-		stickerButton2 = (Button)findViewById(R.id.stickerButton2);
-		stickerButton5 = (Button)findViewById(R.id.stickerButton5);
-		stickerButton8 = (Button)findViewById(R.id.stickerButton8);
-		stickerButton11 = (Button)findViewById(R.id.stickerButton11);
-		stickerButton14 = (Button)findViewById(R.id.stickerButton14);
-		stickerButton17 = (Button)findViewById(R.id.stickerButton17);
+		stickerButton127 = findViewById(R.id.stickerButton127);
+		stickerButton129 = findViewById(R.id.stickerButton129);
+		stickerButton2 = findViewById(R.id.stickerButton2);
+		stickerButton5 = findViewById(R.id.stickerButton5);
+		stickerButton8 = findViewById(R.id.stickerButton8);
+		stickerButton11 = findViewById(R.id.stickerButton11);
+		stickerButton14 = findViewById(R.id.stickerButton14);
+		stickerButton17 = findViewById(R.id.stickerButton17);
 
-		stickerButton23 = (Button)findViewById(R.id.stickerButton23);
-		stickerButton26 = (Button)findViewById(R.id.stickerButton26);
-		stickerButton29 = (Button)findViewById(R.id.stickerButton29);
-		stickerButton32 = (Button)findViewById(R.id.stickerButton32);
-		stickerButton35 = (Button)findViewById(R.id.stickerButton35);
-		stickerButton38 = (Button)findViewById(R.id.stickerButton38);
-		stickerButton41 = (Button)findViewById(R.id.stickerButton41);
+		stickerButton23 = findViewById(R.id.stickerButton23);
+		stickerButton26 = findViewById(R.id.stickerButton26);
+		stickerButton29 = findViewById(R.id.stickerButton29);
+		stickerButton32 = findViewById(R.id.stickerButton32);
+		stickerButton35 = findViewById(R.id.stickerButton35);
+		stickerButton38 = findViewById(R.id.stickerButton38);
+		stickerButton41 = findViewById(R.id.stickerButton41);
 
-		stickerButton44 = (Button)findViewById(R.id.stickerButton44);
-		stickerButton47 = (Button)findViewById(R.id.stickerButton47);
-		stickerButton53 = (Button)findViewById(R.id.stickerButton53);
-		stickerButton56 = (Button)findViewById(R.id.stickerButton56);
-		stickerButton59 = (Button)findViewById(R.id.stickerButton59);
-		stickerButton62 = (Button)findViewById(R.id.stickerButton62);
-		stickerButton65 = (Button)findViewById(R.id.stickerButton65);
+		stickerButton44 = findViewById(R.id.stickerButton44);
+		stickerButton47 = findViewById(R.id.stickerButton47);
+		stickerButton53 = findViewById(R.id.stickerButton53);
+		stickerButton56 = findViewById(R.id.stickerButton56);
+		stickerButton59 = findViewById(R.id.stickerButton59);
+		stickerButton62 = findViewById(R.id.stickerButton62);
+		stickerButton65 = findViewById(R.id.stickerButton65);
 
-		stickerButton68 = (Button)findViewById(R.id.stickerButton68);
-		stickerButton71 = (Button)findViewById(R.id.stickerButton71);
-		stickerButton74 = (Button)findViewById(R.id.stickerButton74);
-		stickerButton77 = (Button)findViewById(R.id.stickerButton77);
-		stickerButton80 = (Button)findViewById(R.id.stickerButton80);
-		stickerButton84 = (Button)findViewById(R.id.stickerButton84);
-		stickerButton86 = (Button)findViewById(R.id.stickerButton86);
+		stickerButton68 = findViewById(R.id.stickerButton68);
+		stickerButton71 = findViewById(R.id.stickerButton71);
+		stickerButton74 = findViewById(R.id.stickerButton74);
+		stickerButton77 = findViewById(R.id.stickerButton77);
+		stickerButton80 = findViewById(R.id.stickerButton80);
+		stickerButton84 = findViewById(R.id.stickerButton84);
+		stickerButton86 = findViewById(R.id.stickerButton86);
 
-		stickerButton88 = (Button)findViewById(R.id.stickerButton88);
-		stickerButton90 = (Button)findViewById(R.id.stickerButton90);
-		stickerButton92 = (Button)findViewById(R.id.stickerButton92);
-		stickerButton94 = (Button)findViewById(R.id.stickerButton94);
-		stickerButton96 = (Button)findViewById(R.id.stickerButton96);
-		stickerButton98 = (Button)findViewById(R.id.stickerButton98);
-		stickerButton100 = (Button)findViewById(R.id.stickerButton100);
+		stickerButton88 = findViewById(R.id.stickerButton88);
+		stickerButton90 = findViewById(R.id.stickerButton90);
+		stickerButton92 = findViewById(R.id.stickerButton92);
+		stickerButton94 = findViewById(R.id.stickerButton94);
+		stickerButton96 = findViewById(R.id.stickerButton96);
+		stickerButton98 = findViewById(R.id.stickerButton98);
+		stickerButton100 = findViewById(R.id.stickerButton100);
 
-		stickerButton102 = (Button)findViewById(R.id.stickerButton102);
-		stickerButton106 = (Button)findViewById(R.id.stickerButton106);
-		stickerButton108 = (Button)findViewById(R.id.stickerButton108);
-		stickerButton110 = (Button)findViewById(R.id.stickerButton110);
-		stickerButton112 = (Button)findViewById(R.id.stickerButton112);
-		stickerButton114 = (Button)findViewById(R.id.stickerButton114);
-		stickerButton116 = (Button)findViewById(R.id.stickerButton116);
+		stickerButton102 = findViewById(R.id.stickerButton102);
+		stickerButton106 = findViewById(R.id.stickerButton106);
+		stickerButton108 = findViewById(R.id.stickerButton108);
+		stickerButton110 = findViewById(R.id.stickerButton110);
+		stickerButton112 = findViewById(R.id.stickerButton112);
+		stickerButton114 = findViewById(R.id.stickerButton114);
+		stickerButton116 = findViewById(R.id.stickerButton116);
 
-		stickerButton118 = (Button)findViewById(R.id.stickerButton118);
-		stickerButton120 = (Button)findViewById(R.id.stickerButton120);
-		stickerButton122 = (Button)findViewById(R.id.stickerButton122);
-		stickerButton124 = (Button)findViewById(R.id.stickerButton124);
-		stickerButton128 = (Button)findViewById(R.id.stickerButton128);
-		stickerButton130 = (Button)findViewById(R.id.stickerButton130);
-		stickerButton3 = (Button)findViewById(R.id.stickerButton3);
+		stickerButton118 = findViewById(R.id.stickerButton118);
+		stickerButton120 = findViewById(R.id.stickerButton120);
+		stickerButton122 = findViewById(R.id.stickerButton122);
+		stickerButton124 = findViewById(R.id.stickerButton124);
+		stickerButton128 = findViewById(R.id.stickerButton128);
+		stickerButton130 = findViewById(R.id.stickerButton130);
+		stickerButton3 = findViewById(R.id.stickerButton3);
 
-		stickerButton6 = (Button)findViewById(R.id.stickerButton6);
-		stickerButton9 = (Button)findViewById(R.id.stickerButton9);
-		stickerButton12 = (Button)findViewById(R.id.stickerButton12);
-		stickerButton15 = (Button)findViewById(R.id.stickerButton15);
-		stickerButton18 = (Button)findViewById(R.id.stickerButton18);
-		stickerButton21 = (Button)findViewById(R.id.stickerButton21);
-		stickerButton24 = (Button)findViewById(R.id.stickerButton24);
+		stickerButton6 = findViewById(R.id.stickerButton6);
+		stickerButton9 = findViewById(R.id.stickerButton9);
+		stickerButton12 = findViewById(R.id.stickerButton12);
+		stickerButton15 = findViewById(R.id.stickerButton15);
+		stickerButton18 = findViewById(R.id.stickerButton18);
+		stickerButton21 = findViewById(R.id.stickerButton21);
+		stickerButton24 = findViewById(R.id.stickerButton24);
 
-		stickerButton30 = (Button)findViewById(R.id.stickerButton30);
-		stickerButton33 = (Button)findViewById(R.id.stickerButton33);
-		stickerButton36 = (Button)findViewById(R.id.stickerButton36);
-		stickerButton39 = (Button)findViewById(R.id.stickerButton39);
-		stickerButton42 = (Button)findViewById(R.id.stickerButton42);
-		stickerButton45 = (Button)findViewById(R.id.stickerButton45);
-		stickerButton48 = (Button)findViewById(R.id.stickerButton48);
+		stickerButton30 = findViewById(R.id.stickerButton30);
+		stickerButton33 = findViewById(R.id.stickerButton33);
+		stickerButton36 = findViewById(R.id.stickerButton36);
+		stickerButton39 = findViewById(R.id.stickerButton39);
+		stickerButton42 = findViewById(R.id.stickerButton42);
+		stickerButton45 = findViewById(R.id.stickerButton45);
+		stickerButton48 = findViewById(R.id.stickerButton48);
 
-		stickerButton51 = (Button)findViewById(R.id.stickerButton51);
-		stickerButton54 = (Button)findViewById(R.id.stickerButton54);
-		stickerButton57 = (Button)findViewById(R.id.stickerButton57);
-		stickerButton63 = (Button)findViewById(R.id.stickerButton63);
-		stickerButton66 = (Button)findViewById(R.id.stickerButton66);
-		stickerButton69 = (Button)findViewById(R.id.stickerButton69);
-		stickerButton72 = (Button)findViewById(R.id.stickerButton72);
+		stickerButton51 = findViewById(R.id.stickerButton51);
+		stickerButton54 = findViewById(R.id.stickerButton54);
+		stickerButton57 = findViewById(R.id.stickerButton57);
+		stickerButton63 = findViewById(R.id.stickerButton63);
+		stickerButton66 = findViewById(R.id.stickerButton66);
+		stickerButton69 = findViewById(R.id.stickerButton69);
+		stickerButton72 = findViewById(R.id.stickerButton72);
 
-		stickerButton75 = (Button)findViewById(R.id.stickerButton75);
-		stickerButton78 = (Button)findViewById(R.id.stickerButton78);
-		stickerButton7 = (Button)findViewById(R.id.stickerButton7);
-		stickerButton10 = (Button)findViewById(R.id.stickerButton10);
-		stickerButton16 = (Button)findViewById(R.id.stickerButton16);
-		stickerButton19 = (Button)findViewById(R.id.stickerButton19);
-		stickerButton22 = (Button)findViewById(R.id.stickerButton22);
+		stickerButton75 = findViewById(R.id.stickerButton75);
+		stickerButton78 = findViewById(R.id.stickerButton78);
+		stickerButton7 = findViewById(R.id.stickerButton7);
+		stickerButton10 = findViewById(R.id.stickerButton10);
+		stickerButton16 = findViewById(R.id.stickerButton16);
+		stickerButton19 = findViewById(R.id.stickerButton19);
+		stickerButton22 = findViewById(R.id.stickerButton22);
 
-		stickerButton25 = (Button)findViewById(R.id.stickerButton25);
-		stickerButton28 = (Button)findViewById(R.id.stickerButton28);
-		stickerButton31 = (Button)findViewById(R.id.stickerButton31);
-		stickerButton34 = (Button)findViewById(R.id.stickerButton34);
-		stickerButton37 = (Button)findViewById(R.id.stickerButton37);
-		stickerButton40 = (Button)findViewById(R.id.stickerButton40);
-		stickerButton43 = (Button)findViewById(R.id.stickerButton43);
+		stickerButton25 = findViewById(R.id.stickerButton25);
+		stickerButton28 = findViewById(R.id.stickerButton28);
+		stickerButton31 = findViewById(R.id.stickerButton31);
+		stickerButton34 = findViewById(R.id.stickerButton34);
+		stickerButton37 = findViewById(R.id.stickerButton37);
+		stickerButton40 = findViewById(R.id.stickerButton40);
+		stickerButton43 = findViewById(R.id.stickerButton43);
 
-		stickerButton49 = (Button)findViewById(R.id.stickerButton49);
-		stickerButton52 = (Button)findViewById(R.id.stickerButton52);
-		stickerButton55 = (Button)findViewById(R.id.stickerButton55);
-		stickerButton58 = (Button)findViewById(R.id.stickerButton58);
-		stickerButton61 = (Button)findViewById(R.id.stickerButton61);
-		stickerButton64 = (Button)findViewById(R.id.stickerButton64);
-		stickerButton67 = (Button)findViewById(R.id.stickerButton67);
+		stickerButton49 = findViewById(R.id.stickerButton49);
+		stickerButton52 = findViewById(R.id.stickerButton52);
+		stickerButton55 = findViewById(R.id.stickerButton55);
+		stickerButton58 = findViewById(R.id.stickerButton58);
+		stickerButton61 = findViewById(R.id.stickerButton61);
+		stickerButton64 = findViewById(R.id.stickerButton64);
+		stickerButton67 = findViewById(R.id.stickerButton67);
 
-		stickerButton70 = (Button)findViewById(R.id.stickerButton70);
-		stickerButton73 = (Button)findViewById(R.id.stickerButton73);
-		stickerButton76 = (Button)findViewById(R.id.stickerButton76);
-		stickerButton81 = (Button)findViewById(R.id.stickerButton81);
-		stickerButton83 = (Button)findViewById(R.id.stickerButton83);
-		stickerButton85 = (Button)findViewById(R.id.stickerButton85);
-		stickerButton87 = (Button)findViewById(R.id.stickerButton87);
+		stickerButton70 = findViewById(R.id.stickerButton70);
+		stickerButton73 = findViewById(R.id.stickerButton73);
+		stickerButton76 = findViewById(R.id.stickerButton76);
+		stickerButton81 = findViewById(R.id.stickerButton81);
+		stickerButton83 = findViewById(R.id.stickerButton83);
+		stickerButton85 = findViewById(R.id.stickerButton85);
+		stickerButton87 = findViewById(R.id.stickerButton87);
 
-		stickerButton89 = (Button)findViewById(R.id.stickerButton89);
-		stickerButton91 = (Button)findViewById(R.id.stickerButton91);
-		stickerButton93 = (Button)findViewById(R.id.stickerButton93);
-		stickerButton95 = (Button)findViewById(R.id.stickerButton95);
-		stickerButton97 = (Button)findViewById(R.id.stickerButton97);
-		stickerButton99 = (Button)findViewById(R.id.stickerButton99);
-		stickerButton103 = (Button)findViewById(R.id.stickerButton103);
+		stickerButton89 = findViewById(R.id.stickerButton89);
+		stickerButton91 = findViewById(R.id.stickerButton91);
+		stickerButton93 = findViewById(R.id.stickerButton93);
+		stickerButton95 = findViewById(R.id.stickerButton95);
+		stickerButton97 = findViewById(R.id.stickerButton97);
+		stickerButton99 = findViewById(R.id.stickerButton99);
+		stickerButton103 = findViewById(R.id.stickerButton103);
 
-		stickerButton103 = (Button)findViewById(R.id.stickerButton103);
-		stickerButton105 = (Button)findViewById(R.id.stickerButton105);
-		stickerButton107 = (Button)findViewById(R.id.stickerButton107);
-		stickerButton109 = (Button)findViewById(R.id.stickerButton109);
-		stickerButton111 = (Button)findViewById(R.id.stickerButton111);
-		stickerButton113 = (Button)findViewById(R.id.stickerButton113);
+		stickerButton105 = findViewById(R.id.stickerButton105);
+		stickerButton107 = findViewById(R.id.stickerButton107);
+		stickerButton109 = findViewById(R.id.stickerButton109);
+		stickerButton111 = findViewById(R.id.stickerButton111);
+		stickerButton113 = findViewById(R.id.stickerButton113);
 
 		//----------------------------------------------------------------------------------------
 

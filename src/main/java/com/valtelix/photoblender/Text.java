@@ -73,7 +73,7 @@ public class Text extends AppCompatActivity
 	public Toolbar toolbar = null;
 
 	public void setupToolbar() {
-		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,30 +90,30 @@ public class Text extends AppCompatActivity
 
 		ActivityHelper.recordScreen(this, 11);
 
-		canvasLayout=(RelativeLayout)findViewById(R.id.textcanvas);
-		previewText=(TextView)findViewById(R.id.textpreview);
-		textInput=(EditText)findViewById(R.id.enterText);
-		colorButton=(Button)findViewById(R.id.colorbutton);
-		saveButton=(Button)findViewById(R.id.save);
-		cancelButton=(Button)findViewById(R.id.cancel);
+		canvasLayout=findViewById(R.id.textcanvas);
+		previewText=findViewById(R.id.textpreview);
+		textInput=findViewById(R.id.enterText);
+		colorButton=findViewById(R.id.colorbutton);
+		saveButton=findViewById(R.id.save);
+		cancelButton=findViewById(R.id.cancel);
 		// Ids and fields are not in the same order; for example, Allura is font1. Each click
 		// listener uses its own Typeface field, so reordering ids does not change which font a
 		// button applies.
-		alluraFontButton=(Button)findViewById(R.id.font1);
-		amaticBoldFontButton=(Button)findViewById(R.id.font2);
-		amaticScFontButton=(Button)findViewById(R.id.font3);
-		champagneFontButton=(Button)findViewById(R.id.font4);
-		tusjFontButton=(Button)findViewById(R.id.font5);
-		kaushanFontButton=(Button)findViewById(R.id.font6);
-		ostrichFontButton=(Button)findViewById(R.id.font7);
-		oswaldDemiBoldItalicFontButton=(Button)findViewById(R.id.font8);
-		oswaldHeavyFontButton=(Button)findViewById(R.id.font9);
-		oswaldLightFontButton=(Button)findViewById(R.id.font10);
-		sailFontButton=(Button)findViewById(R.id.font11);
-		windsongFontButton=(Button)findViewById(R.id.font12);
-		chunkfiveFontButton=(Button)findViewById(R.id.font13);
-		grandHotelFontButton=(Button)findViewById(R.id.font14);
-		leagueGothicFontButton=(Button)findViewById(R.id.font15);
+		alluraFontButton=findViewById(R.id.font1);
+		amaticBoldFontButton=findViewById(R.id.font2);
+		amaticScFontButton=findViewById(R.id.font3);
+		champagneFontButton=findViewById(R.id.font4);
+		tusjFontButton=findViewById(R.id.font5);
+		kaushanFontButton=findViewById(R.id.font6);
+		ostrichFontButton=findViewById(R.id.font7);
+		oswaldDemiBoldItalicFontButton=findViewById(R.id.font8);
+		oswaldHeavyFontButton=findViewById(R.id.font9);
+		oswaldLightFontButton=findViewById(R.id.font10);
+		sailFontButton=findViewById(R.id.font11);
+		windsongFontButton=findViewById(R.id.font12);
+		chunkfiveFontButton=findViewById(R.id.font13);
+		grandHotelFontButton=findViewById(R.id.font14);
+		leagueGothicFontButton=findViewById(R.id.font15);
 
 		// All fifteen fonts are loaded on every onCreate. createFromAsset throws if an asset file
 		// is missing, so renaming a font file means updating the path here.
@@ -409,14 +409,12 @@ public class Text extends AppCompatActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		Intent i;
 		// Handle item selection
 		int itemId = item.getItemId();
 
 		if (itemId == R.id.image_list)
 		{
-			i = new Intent(this, ImageListActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, ImageListActivity.class));
 			return true;
 		}
 

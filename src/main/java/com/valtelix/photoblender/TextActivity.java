@@ -56,7 +56,7 @@ public class TextActivity extends AppCompatActivity
 	public Toolbar toolbar = null;
 
 	public void setupToolbar() {
-		toolbar = (Toolbar)findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,7 +95,7 @@ public class TextActivity extends AppCompatActivity
 		}
 		// The casts truncate, so a computed 909.9 becomes 909.
 		return Bitmap.createScaledBitmap(origBitmap, (int)imageWidth, (int)imageHeight, false);
-	};
+	}
 
 	@Override
 	public void onBackPressed()
@@ -117,13 +117,13 @@ public class TextActivity extends AppCompatActivity
 		
 		 ActivityHelper.recordScreen(this, 10);
 
-		canvasLayout=(RelativeLayout)findViewById(R.id.rootlayout);
-		contentLayout=(RelativeLayout)findViewById(R.id.contentlayout);
+		canvasLayout=findViewById(R.id.rootlayout);
+		contentLayout=findViewById(R.id.contentlayout);
 		contentLayout.setVisibility(View.INVISIBLE);
-		photoImage=(ImageView)findViewById(R.id.previewImage);
-		resultImage=(ImageView)findViewById(R.id.resultImage);
-		saveButton=(FloatingActionButton)findViewById(R.id.save);
-		textButton=(Button)findViewById(R.id.textButton);
+		photoImage=findViewById(R.id.previewImage);
+		resultImage=findViewById(R.id.resultImage);
+		saveButton=findViewById(R.id.save);
+		textButton=findViewById(R.id.textButton);
 		enterAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_enter);
 		exitAnimation=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_leave);
 
@@ -152,8 +152,7 @@ public class TextActivity extends AppCompatActivity
 			@Override
 			public void onClick(View v)
 			{
-				Intent i =new Intent(TextActivity.this,Text.class);
-				TextActivity.this.startActivity(i);
+				startActivity(new Intent(TextActivity.this, Text.class));
 
 			}
 		});
@@ -173,10 +172,9 @@ public class TextActivity extends AppCompatActivity
 				 TextActivity.textColor=Color.BLACK;
 
 				canvasLayout.setDrawingCacheEnabled(true);
-				Bitmap bmap=Bitmap.createBitmap(canvasLayout.getDrawingCache());
-				canvasLayout.setDrawingCacheEnabled(false);
 				// The flattened result goes back through the static field that onCreate read from.
-				PhotoEditor.sharedBitmap=bmap;
+				PhotoEditor.sharedBitmap=Bitmap.createBitmap(canvasLayout.getDrawingCache());
+				canvasLayout.setDrawingCacheEnabled(false);
 				TextActivity.this.finish();
 			}
 		});
@@ -198,14 +196,12 @@ public class TextActivity extends AppCompatActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		Intent i;
 		// Handle item selection
 		int itemId = item.getItemId();
 
 		if (itemId == R.id.image_list)
 		{
-			i = new Intent(this, ImageListActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, ImageListActivity.class));
 			return true;
 		}
 
