@@ -335,14 +335,12 @@ public class CBSSActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Bitmap bitmap = null;
                 try {
                     ActivityHelper.recordScreen(CBSSActivity.this, 2);
-                    // sharedBitmap is set and the activity finishes only when a() returns
+                    // sharedBitmap is set and the activity finishes only when capture() returns
                     // normally. On InterruptedException the screen stays open and sharedBitmap is
                     // unchanged.
-                    bitmap = gpuImageView.capture();
-                    PhotoEditor.sharedBitmap = bitmap;
+                    PhotoEditor.sharedBitmap = gpuImageView.capture();
                     finish();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
