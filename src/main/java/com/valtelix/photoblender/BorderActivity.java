@@ -109,8 +109,6 @@ public class BorderActivity extends AppCompatActivity {
         // sourceBitmap is never reassigned here, so every redraw starts from the unframed image
         // and borders never stack.
         sourceBitmap = PhotoEditor.sharedBitmap;
-        borderedBitmap = sourceBitmap;
-
         borderedBitmap = drawBorder(sourceBitmap, borderWidth, borderColor);
         previewImage.setImageBitmap(borderedBitmap);
 
